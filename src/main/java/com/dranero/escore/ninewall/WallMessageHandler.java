@@ -1,0 +1,168 @@
+package com.dranero.escore.ninewall;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import com.ThousandFeet.net.engine.LogUtil;
+import com.dranero.escore.sdk.SdkConfig;
+import com.dranero.escore.sdk.core.WallInfoLookup;
+import com.dranero.escore.sdk.image.AsyncImageLoader;
+import com.dranero.escore.sdk.widget.WallInfo;
+
+/**
+ * Runs on the thread whose Looper created it and applies download state, page-load and
+ * banner-rotation messages to ShowWallNineActivity.
+ */
+class WallMessageHandler extends Handler {
+
+    final ShowWallNineActivity activity;
+
+    WallMessageHandler(ShowWallNineActivity aActivity) {
+        this.activity = aActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+
+            // Cases 0 to 3 copy msg.what straight into WallInfo.state, so the state value equals
+            // the message code; a missing "mId" reads as 0.
+            switch (msg.what) {
+                case 0:
+                    Bundle waitingBundle1 = msg.getData();
+                    long mId1 = waitingBundle1.getLong("mId", 0);
+                    // The long id is cast to int before lookup, so ids beyond the int range wrap;
+                    // a null result means the item is not in the list and is ignored.
+                    WallInfo wallInfoState0 = WallInfoLookup.findById((int) mId1, ShowWallNineActivity.wallInfos);
+                    if (wallInfoState0 != null) {
+                        wallInfoState0.state = 0;
+                    }
+                    break;
+
+                case 1:
+                    Bundle loadingBundle1 = msg.getData();
+                    long mId2 = loadingBundle1.getLong("mId", 0);
+                    WallInfo wallInfoState2 = WallInfoLookup.findById((int) mId2, ShowWallNineActivity.wallInfos);
+                    if (wallInfoState2 != null) {
+                        wallInfoState2.state = 1;
+                    }
+                    break;
+
+                case 2:
+                    Bundle completedBundle = msg.getData();
+                    long mId3 = completedBundle.getLong("mId", 0);
+                    WallInfo wallInfoState3 = WallInfoLookup.findById((int) mId3, ShowWallNineActivity.wallInfos);
+                    if (wallInfoState3 != null) {
+                        wallInfoState3.state = 2;
+                        // Only state 2 shows a toast, built from the item title plus the
+                        // configured completed suffix.
+                        Toast.makeText(ShowWallNineActivity.instance, wallInfoState3.title + SdkConfig.texts.completedSuffix, Toast.LENGTH_LONG)
+                                .show();
+                    }
+                    break;
+
+                case 3:
+                    Bundle failedBundle = msg.getData();
+                    long mId4 = failedBundle.getLong("mId", 0);
+                    WallInfo wallInfoState4 = WallInfoLookup.findById((int) mId4, ShowWallNineActivity.wallInfos);
+                    if (wallInfoState4 != null) {
+                        wallInfoState4.state = 3;
+                    }
+                    break;
+
+                case 4:
+
+                    if (activity.bannerInfos != null && activity.bannerInfos.size() > 0) {
+                        activity.showBanners();
+                    }
+                    // Reads the title background from the shared drawable cache rather than
+                    // reloading it; a missing entry sets a null background.
+                    activity.wallView.titleBackground = (Drawable) SdkConfig.drawableCache.get("/res/drawable/wall_top_background.png");
+                    activity.wallView.titleBar.setBackgroundDrawable(activity.wallView.titleBackground);
+                    // Pending items are appended before pageIndex is incremented and before the
+                    // adapter is refreshed, so the grid shows the full accumulated list.
+                    ShowWallNineActivity.wallInfos.addAll(activity.pendingWallInfos);
+                    activity.pendingWallInfos.clear();
+                    ShowWallNineActivity.pageIndex++;
+                    activity.wallView.gridContainer.removeView(activity.loadingView);
+                    // The adapter is created once and reused; later pages only replace its item
+                    // list.
+                    if (activity.gridAdapter == null) {
+                        activity.gridAdapter = new WallGridAdapter(activity);
+                        activity.wallView.gridView.setAdapter(activity.gridAdapter);
+                    }
+                    activity.gridAdapter.setItems(ShowWallNineActivity.wallInfos);
+                    activity.gridAdapter.notifyDataSetChanged();
+
+                    // Clearing isLoading here lets message 7 trigger the next page.
+                    ShowWallNineActivity.isLoading = false;
+
+                    break;
+                // Load failure that closes the activity; case 6 handles the same error but keeps
+                // the activity open.
+                case 5:
+                    if (null != activity.wallView) {
+                        activity.wallView.gridContainer.removeView(activity.loadingView);
+                        String message1 = msg.getData().getString("message");
+                        // Blank or whitespace-only messages show no toast.
+                        if (null != message1 && !message1.trim().equals("")) {
+                            Toast.makeText(ShowWallNineActivity.instance, message1, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    ShowWallNineActivity.isLoading = false;
+                    ShowWallNineActivity.instance.finish();
+                    break;
+                case 6:
+                    if (null != activity.wallView) {
+                        activity.wallView.gridContainer.removeView(activity.loadingView);
+                        String message1 = msg.getData().getString("message");
+                        if (null != message1 && !message1.trim().equals("")) {
+                            Toast.makeText(ShowWallNineActivity.instance, message1, Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    ShowWallNineActivity.isLoading = false;
+                    break;
+
+                case 7:
+                    // isLoading guards against starting a second page request while one is still
+                    // running.
+                    if (!ShowWallNineActivity.isLoading) {
+                        ShowWallNineActivity.isLoading = true;
+                        activity.loadNextPage();
+                    }
+                    break;
+
+                case 8:
+
+
+                    AsyncImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.firstBannerIndex)).adimage_url, activity.firstBannerImage, 320, 175);
+                    AsyncImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.secondBannerIndex)).adimage_url, activity.secondBannerImage, 320, 175);
+
+
+                    // Cycles through the animation pairs; with 3 pairs the index goes 0, 1, 2, 0.
+                    if (activity.animationIndex < activity.inAnimations.size() - 1) {
+                        activity.animationIndex++;
+                    } else {
+                        activity.animationIndex = 0;
+                    }
+
+                    activity.wallView.adBanner.setInAnimation((Animation) activity.inAnimations.get(activity.animationIndex));
+                    activity.wallView.adBanner.setOutAnimation((Animation) activity.outAnimations.get(activity.animationIndex));
+                    activity.wallView.adBanner.showNext();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+
+            LogUtil.error("[ERR]", "handler: " + e);
+
+        }
+        super.handleMessage(msg);
+
+    }
+}

@@ -1,0 +1,334 @@
+package com.dranero.escore.sdk.util;
+
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+import com.dranero.escore.download.DownloadRegistry;
+import com.dranero.escore.sdk.SdkConfig;
+import com.dranero.escore.sdk.ui.ImageLoader;
+import com.dranero.escore.sdk.widget.SdkStrings;
+import com.dranero.escore.sdk.widget.WidgetImagePaths;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取设备信息
+ */
+public class DeviceInfo
+{
+    
+    public DeviceInfo()
+    {
+    }
+
+    /**
+     * 初始化SDK
+     * 
+     * @return 始终返回true
+     */
+    public static Boolean initSdk(Context context)
+    {
+        SdkConfig.sdkStrings = new SdkStrings();
+        SdkConfig.initialized = true;
+        SdkConfig.enableBanner = false;
+        SdkConfig.enableIcon = false;
+        DownloadRegistry.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        DpUtil.initDensity(context);
+        loadDrawables();
+        return true;
+    }
+
+    public static String getOsVersion()
+    {
+        String strVersion = "Android" + android.os.Build.VERSION.RELEASE;
+        return strVersion;
+    }
+
+    private static String getImei(TelephonyManager telManager)
+    {
+        return telManager.getDeviceId();
+    }
+
+    /**
+     * 获取屏幕宽度
+     * 
+     * @param dm
+     * @return 屏幕宽高中较小的值
+     */
+    private static String getScreenWidth(DisplayMetrics dm)
+    {
+        if (dm.widthPixels <= dm.heightPixels)
+        {
+            return String.valueOf(Math.round(dm.widthPixels));
+        }
+        else
+        {
+            return String.valueOf(Math.round(dm.heightPixels));
+        }
+    }
+
+    /**
+     * 获取设备信息
+     * 
+     * @param context
+     * @return 设备信息参数串
+     */
+    public static String getDeviceInfo(Context context)
+    {
+        String strDeviceinfo = "undefined";
+
+        String uuid = getUuid(context);
+        if (!uuid.equals(""))
+        {
+            return "uuid=" + uuid;
+        }
+
+        TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        DisplayMetrics dm = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(dm);
+
+        // The values are joined into a query string. Only the brand is URL-encoded here.
+        strDeviceinfo = "imei=" + getImei(telManager) + "&telModel=" + getPhoneModel() + "&netEnv="
+                + getNetworkType(context) + "&areaCode=" + getImsi(telManager) + "&telNum="
+                + getPlaceholder(telManager) + "&operator=" + getCarrierName(telManager) + "&os="
+                + getOsVersion() + "&brand=" + getBrand() + "&sw=" + getScreenWidth(dm) + "&sh="
+                + getScreenHeight(dm) + "&uuid=" + uuid;
+        return strDeviceinfo;
+    }
+
+    /**
+     * 获取IMSI
+     * 
+     * @param telManager
+     * @return
+     */
+    private static String getImsi(TelephonyManager telManager)
+    {
+        return telManager.getSubscriberId();
+    }
+
+    /**
+     * 获取屏幕高度
+     * 
+     * @param dm
+     * @return 屏幕宽高中较大的值
+     */
+    private static String getScreenHeight(DisplayMetrics dm)
+    {
+        if (dm.widthPixels <= dm.heightPixels)
+        {
+            return String.valueOf(Math.round(dm.heightPixels));
+        }
+        else
+        {
+            return String.valueOf(Math.round(dm.widthPixels));
+        }
+    }
+
+    /**
+     * 加载图片资源
+     * 
+     */
+    private static void loadDrawables()
+    {
+        WidgetImagePaths iconPaths = new WidgetImagePaths();
+
+        Map<String, Drawable> smallImages = new HashMap<String, Drawable>();
+        smallImages.put(iconPaths.smallImagePath1, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath1));
+        smallImages.put(iconPaths.smallImagePath2, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath2));
+        smallImages.put(iconPaths.smallImagePath3, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath3));
+        smallImages.put(iconPaths.smallImagePath4, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath4));
+        smallImages.put(iconPaths.smallImagePath5, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath5));
+        smallImages.put(iconPaths.smallImagePath6, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath6));
+        SdkConfig.smallImages = smallImages;
+
+        Map<String, Drawable> detailImages = new HashMap<String, Drawable>();
+        detailImages.put(iconPaths.detailImagePath1, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath1));
+        detailImages.put(iconPaths.detailImagePath2, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath2));
+        detailImages.put(iconPaths.detailImagePath3, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath3));
+        detailImages.put(iconPaths.detailImagePath4, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath4));
+        detailImages.put(iconPaths.detailImagePath5, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath5));
+        detailImages.put(iconPaths.detailImagePath6, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath6));
+        detailImages.put(iconPaths.detailImagePath7, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath7));
+        detailImages.put(iconPaths.detailImagePath8, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath8));
+        SdkConfig.detailImages = detailImages;
+    }
+
+    /**
+     * 获取Phone Model
+     * 
+     * @return String 返回系统型号
+     */
+    private static String getPhoneModel()
+    {
+        return Build.MODEL.toLowerCase().replace(" ", "");
+    }
+
+    /**
+     * 获取MAC地址
+     * 
+     * @param context
+     * @return MAC地址
+     */
+    public static String getMacAddress2(Context context)
+    {
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiinfo = wm.getConnectionInfo();
+        return wifiinfo.getMacAddress();
+    }
+
+    /**
+     * 电话号码，不读取，始终返回空串
+     * 
+     * @param telManager
+     * @return
+     */
+    private static String getPlaceholder(TelephonyManager telManager)
+    {
+        return "";
+    }
+
+    /**
+     * MANUFACTURER is used when it is non-empty, and BRAND otherwise. The result is lowercased and
+     * URL-encoded for the query string.
+     */
+    private static String getBrand()
+    {
+        String brand = "";
+        if (Build.MANUFACTURER != null && !Build.MANUFACTURER.equals(""))
+        {
+            brand = Build.MANUFACTURER.toLowerCase();
+        }
+        else
+        {
+            brand = Build.BRAND.toLowerCase();  
+        }
+
+        brand = URLEncoder.encode(brand);
+        return brand;
+    }
+
+    /**
+     * 返回UUID
+     * 
+     * @param context
+     * @return String 返回保存的UUID，没有则为空串
+     */
+    public static String getUuid(Context context)
+    {
+        SharedPreferences sp = context.getSharedPreferences("com.dranero.escore.sdk.SharedPreferences", 0);
+        String uuid = sp.getString("uuid", "");
+        return uuid;
+    }
+
+    /**
+     * 获取当前SIM卡运营商
+     * 
+     * @param telManager
+     * @return String 返回当前SIM卡运营商
+     */
+    private static String getCarrierName(TelephonyManager telManager)
+    {
+        String carrierString = "";
+        String carrier = telManager.getSimOperator();
+        if (carrier.length() > 0)
+        {
+            if (carrier.equals("46000") || carrier.equals("46002"))
+            {
+                carrierString = "China Mobile";
+            }
+            else if (carrier.equals("46001"))
+            {
+                carrierString = "China Unicom";
+            }
+            else if (carrier.equals("46003"))
+            {
+                carrierString = "China Telecom";
+            }
+        }
+        return carrierString;
+    }
+
+    
+    /**
+     * This returns an empty string when no sid has been stored.
+     */
+    public static String getSid(Context context)
+    {
+        SharedPreferences sp = context.getSharedPreferences("com.dranero.escore.sdk.SharedPreferences", 0);
+        String sid = sp.getString("sid", "");
+        return sid;
+    }
+    
+    /**
+     * 获取当前网络接入点类型
+     * 
+     * @return String 返回网络接入点类型 NONET、CMWAP、WIFIAndCMNET
+     */
+    private static String getNetworkType(Context context)
+    {
+        String strNetType = "NONET";
+        try
+        {
+            ContentResolver cr = context.getContentResolver();
+            String[] projection = new String[]
+            { "_id", "apn", "type" };
+            Cursor cr2 = cr.query(SdkConfig.apnUri, projection, null, null, null);
+            cr2.moveToFirst();
+            if (cr2.getCount() != 0)
+            {// 如果不为空，则可能为三类网络
+                if (!cr2.isAfterLast())
+                {
+                    String apn = (String) cr2.getString(1);
+                    if (apn.equalsIgnoreCase("cmnet") || apn.equalsIgnoreCase("3gnet") || apn.equalsIgnoreCase("uninet")
+                            || apn.equalsIgnoreCase("#777") || apn.equalsIgnoreCase("ctnet") || apn.equalsIgnoreCase("internet"))
+                    {
+                        strNetType = "WIFIAndCMNET";
+                    }
+                    else if (apn.equalsIgnoreCase("cmwap") || apn.equalsIgnoreCase("3gwap") || apn.equalsIgnoreCase("uniwap"))
+                    {
+                        strNetType = "CMWAP";
+                    }
+
+                }
+                else
+                {
+                    Cursor cr3 = context.getContentResolver().query(SdkConfig.apnUri, null, null, null, null);
+                    cr3.moveToFirst();
+                    int nubCol = cr3.getColumnIndex("user");
+                    String user = cr3.getString(nubCol);
+                    if (user.equalsIgnoreCase("ctnet"))
+                    {
+                        strNetType = "WIFIAndCMNET";
+                    }
+                    cr3.close();
+                }
+            }
+            else
+            {
+                strNetType = "WIFIAndCMNET";
+            }
+            cr2.close();
+        }
+        catch (Exception e)
+        {
+        }
+        return strNetType;
+    }
+
+
+
+}
