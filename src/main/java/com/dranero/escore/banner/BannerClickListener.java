@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.dranero.escore.core.DownloadRegistry;
+import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.util.DeviceInfo;
@@ -47,7 +47,7 @@ class BannerClickListener implements View.OnClickListener{
 			 this.context.startActivity(intent);
 			 
 		}else if(info.ad_type == 1){	// 2. to web
-			SdkConfig.webWallInfo = info;
+			SdkConfig.currentWallInfo = info;
 			
 			Intent intent = new Intent();
 			intent.setClass(this.context, WebActivity.class);
@@ -57,7 +57,7 @@ class BannerClickListener implements View.OnClickListener{
 			if(info.state == 2){
 				info.state = 0;										// 需要重新下载
 				// remove old download task
-				DownloadRegistry.tasks.remove(String.valueOf(info.id));
+				DownloadRegistry.downloads.remove(String.valueOf(info.id));
 			}
 			
 			if(info.state == 0 || info.state == 3){
@@ -79,7 +79,7 @@ class BannerClickListener implements View.OnClickListener{
 				this.layout.addView(BannerModel.maskView, 1);			// 1. 显示贴片
 				this.layout.addView(BannerModel.expandButton, 2);		// 2. 显示按钮
 				
-				if(DeviceInfo.getSystemVersion()!=null&&DeviceInfo.getSystemVersion().contains("Android4.1.2")){
+				if(DeviceInfo.getOsVersion()!=null&&DeviceInfo.getOsVersion().contains("Android4.1.2")){
 				}else{
 				 TranslateAnimation animation =
 		         		new TranslateAnimation(500f, 0f,// 从右侧平移到中部 

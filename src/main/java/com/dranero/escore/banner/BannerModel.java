@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.ThousandFeet.net.engine.LogUtil;
-import com.dranero.escore.core.DownloadRegistry;
+import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.download.DownloadTask;
 import com.dranero.escore.sdk.net.HttpUtil;
@@ -29,7 +29,7 @@ import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.util.DrawableLoader;
 import com.dranero.escore.sdk.util.PackageUtil;
-import com.dranero.escore.sdk.util.ResourceMapLoader;
+import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.view.bannerView;
 import com.dranero.escore.sdk.widget.GeneralInfo;
@@ -120,12 +120,12 @@ public class BannerModel {
 		bannerHeight = 50;
 		ImageView mask = new ImageView(context);
 		mask.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				DpUtil.dip2px(context,bannerHeight)));
+				DpUtil.dpToPx(context,bannerHeight)));
 		mask.setScaleType(ImageView.ScaleType.FIT_XY);
 		
 		bannerView view = new bannerView(context);
 		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
-				DpUtil.dip2px(context,bannerHeight)));
+				DpUtil.dpToPx(context,bannerHeight)));
 		
 		view.addView(mask);
 		updateTopActivityName(context);
@@ -196,7 +196,7 @@ public class BannerModel {
 		param.append("&page_type=").append(pageType);
 		param.append("&image_type=").append(adImageType);
 		// get json
-		byte[] jsonBytes = HttpUtil.request(context,
+		byte[] jsonBytes = HttpUtil.post(context,
 				url, param.toString());
 		if (jsonBytes == null){
 			return null;
@@ -217,7 +217,7 @@ public class BannerModel {
 						// get resultSize, pageCount once
 						if (SdkConfig.wallResultSize == 0) {
 							SdkConfig.wallResultSize = wallPageJSON.getInt("resultSize");	// global
-							SdkConfig.wallPageCount = wallPageJSON.getInt("pageCount");		// global
+							SdkConfig.totalPages = wallPageJSON.getInt("pageCount");		// global
 						}
 					}
 					
@@ -232,7 +232,7 @@ public class BannerModel {
 									wi.state = 3;
 								}
 								if(wi.state==0){
-									DownloadTask instack = (DownloadTask) DownloadRegistry.tasks
+									DownloadTask instack = (DownloadTask) DownloadRegistry.downloads
 											.get(String.valueOf(wi.id));
 									if(instack!=null){
 										wi.state=instack.wallInfo.state;;
@@ -249,8 +249,8 @@ public class BannerModel {
 							}
 						}
 						
-						if ((pageType == 0 || pageType == 1 || pageType ==2) && !SdkConfig.resourceMapLoaded) {
-							SdkConfig.resourceMap = ResourceMapLoader.load(context);
+						if ((pageType == 0 || pageType == 1 || pageType ==2) && !SdkConfig.initialized) {
+							DeviceInfo.initSdk(context);
 						}
 						
 						return resultList;
@@ -348,7 +348,7 @@ public class BannerModel {
 				// 展开按钮
 				expandButton = new ImageView(context);
 				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-						DpUtil.dip2px(context, 122.0f), DpUtil.dip2px(context,50.0f));
+						DpUtil.dpToPx(context, 122.0f), DpUtil.dpToPx(context,50.0f));
 				lp.addRule(RelativeLayout.CENTER_VERTICAL);
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				expandButton.setLayoutParams(lp);
@@ -365,7 +365,7 @@ public class BannerModel {
 				
 				ImageView imageView = new ImageView(context);
 				imageView.setLayoutParams(new RelativeLayout.LayoutParams(
-						RelativeLayout.LayoutParams.FILL_PARENT, DpUtil.dip2px(context,50.0f)));
+						RelativeLayout.LayoutParams.FILL_PARENT, DpUtil.dpToPx(context,50.0f)));
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setImageDrawable(image);
 
@@ -451,7 +451,7 @@ public class BannerModel {
 	private static ImageView createMaskView(Context context) {
 		ImageView mask = new ImageView(context);
 		mask.setLayoutParams(new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, DpUtil.dip2px(context,50.0f)));
+				RelativeLayout.LayoutParams.FILL_PARENT, DpUtil.dpToPx(context,50.0f)));
 		mask.setScaleType(ImageView.ScaleType.FIT_XY);
 		mask.setBackgroundColor(Color.rgb(59, 62, 71));
 
@@ -509,7 +509,7 @@ public class BannerModel {
 	 **/ 
 	private static AnimationSet createSlideUp(Context context) {
 		TranslateAnimation move = new TranslateAnimation(0, 0,
-				DpUtil.dip2px(context,bannerHeight), 0);
+				DpUtil.dpToPx(context,bannerHeight), 0);
 		move.setDuration(2500);
 
 		AnimationSet set = new AnimationSet(true);
@@ -523,7 +523,7 @@ public class BannerModel {
 	 */
 	private static AnimationSet createSlideDown(Context context) {
 		TranslateAnimation move = new TranslateAnimation(0, 0, 0,
-				-DpUtil.dip2px(context,bannerHeight));
+				-DpUtil.dpToPx(context,bannerHeight));
 		move.setDuration(2500);
 
 		AnimationSet set = new AnimationSet(true);

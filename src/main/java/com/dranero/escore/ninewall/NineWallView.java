@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.core.BannerFactory;
+import com.dranero.escore.sdk.banner.BannerFactory;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.view.bannerView;

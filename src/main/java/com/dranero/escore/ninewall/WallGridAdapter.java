@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.dranero.escore.sdk.image.AsyncImageLoader;
+import com.dranero.escore.sdk.net.RemoteImageLoader;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.widget.WallInfo;
@@ -134,7 +134,7 @@ public class WallGridAdapter extends BaseAdapter {
 		}
 
 		// Icons load at 100x100 asynchronously while the default icon stays visible underneath.
-		AsyncImageLoader.INSTANCE.loadImage(context,
+		RemoteImageLoader.INSTANCE.loadImage(context,
 				((WallInfo) items.get(position)).generalInfo.wall_icon_Url,
 				holder.iconView, 100, 100);
 		holder.defaultIconView.setImageDrawable(ImageLoader

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.ThousandFeet.net.engine.LogUtil;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.core.WallInfoLookup;
-import com.dranero.escore.sdk.image.AsyncImageLoader;
+import com.dranero.escore.sdk.download.AdDownloader;
+import com.dranero.escore.sdk.net.RemoteImageLoader;
 import com.dranero.escore.sdk.widget.WallInfo;
 
 /**
@@ -37,7 +37,7 @@ class WallMessageHandler extends Handler {
                     long mId1 = waitingBundle1.getLong("mId", 0);
                     // The long id is cast to int before lookup, so ids beyond the int range wrap;
                     // a null result means the item is not in the list and is ignored.
-                    WallInfo wallInfoState0 = WallInfoLookup.findById((int) mId1, ShowWallNineActivity.wallInfos);
+                    WallInfo wallInfoState0 = AdDownloader.findById((int) mId1, ShowWallNineActivity.wallInfos);
                     if (wallInfoState0 != null) {
                         wallInfoState0.state = 0;
                     }
@@ -46,7 +46,7 @@ class WallMessageHandler extends Handler {
                 case 1:
                     Bundle loadingBundle1 = msg.getData();
                     long mId2 = loadingBundle1.getLong("mId", 0);
-                    WallInfo wallInfoState2 = WallInfoLookup.findById((int) mId2, ShowWallNineActivity.wallInfos);
+                    WallInfo wallInfoState2 = AdDownloader.findById((int) mId2, ShowWallNineActivity.wallInfos);
                     if (wallInfoState2 != null) {
                         wallInfoState2.state = 1;
                     }
@@ -55,12 +55,12 @@ class WallMessageHandler extends Handler {
                 case 2:
                     Bundle completedBundle = msg.getData();
                     long mId3 = completedBundle.getLong("mId", 0);
-                    WallInfo wallInfoState3 = WallInfoLookup.findById((int) mId3, ShowWallNineActivity.wallInfos);
+                    WallInfo wallInfoState3 = AdDownloader.findById((int) mId3, ShowWallNineActivity.wallInfos);
                     if (wallInfoState3 != null) {
                         wallInfoState3.state = 2;
                         // Only state 2 shows a toast, built from the item title plus the
                         // configured completed suffix.
-                        Toast.makeText(ShowWallNineActivity.instance, wallInfoState3.title + SdkConfig.texts.completedSuffix, Toast.LENGTH_LONG)
+                        Toast.makeText(ShowWallNineActivity.instance, wallInfoState3.title + SdkConfig.strings.downloadSuffix, Toast.LENGTH_LONG)
                                 .show();
                     }
                     break;
@@ -68,7 +68,7 @@ class WallMessageHandler extends Handler {
                 case 3:
                     Bundle failedBundle = msg.getData();
                     long mId4 = failedBundle.getLong("mId", 0);
-                    WallInfo wallInfoState4 = WallInfoLookup.findById((int) mId4, ShowWallNineActivity.wallInfos);
+                    WallInfo wallInfoState4 = AdDownloader.findById((int) mId4, ShowWallNineActivity.wallInfos);
                     if (wallInfoState4 != null) {
                         wallInfoState4.state = 3;
                     }
@@ -81,7 +81,7 @@ class WallMessageHandler extends Handler {
                     }
                     // Reads the title background from the shared drawable cache rather than
                     // reloading it; a missing entry sets a null background.
-                    activity.wallView.titleBackground = (Drawable) SdkConfig.drawableCache.get("/res/drawable/wall_top_background.png");
+                    activity.wallView.titleBackground = (Drawable) SdkConfig.smallImages.get("/res/drawable/wall_top_background.png");
                     activity.wallView.titleBar.setBackgroundDrawable(activity.wallView.titleBackground);
                     // Pending items are appended before pageIndex is incremented and before the
                     // adapter is refreshed, so the grid shows the full accumulated list.
@@ -139,8 +139,8 @@ class WallMessageHandler extends Handler {
                 case 8:
 
 
-                    AsyncImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.firstBannerIndex)).adimage_url, activity.firstBannerImage, 320, 175);
-                    AsyncImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.secondBannerIndex)).adimage_url, activity.secondBannerImage, 320, 175);
+                    RemoteImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.firstBannerIndex)).adimage_url, activity.firstBannerImage, 320, 175);
+                    RemoteImageLoader.INSTANCE.loadImage(activity, ((WallInfo) activity.bannerInfos.get(activity.secondBannerIndex)).adimage_url, activity.secondBannerImage, 320, 175);
 
 
                     // Cycles through the animation pairs; with 3 pairs the index goes 0, 1, 2, 0.

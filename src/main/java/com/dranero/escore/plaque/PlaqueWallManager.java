@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.ThousandFeet.net.engine.LogUtil;
-import com.dranero.escore.registry.DownloadRegistry;
+import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.YjfSDK;
 import com.dranero.escore.sdk.download.DownloadTask;
@@ -19,9 +19,9 @@ import com.dranero.escore.sdk.net.HttpUtil;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
-import com.dranero.escore.sdk.util.ImageCacheUtil;
+import com.dranero.escore.sdk.util.DrawableLoader;
 import com.dranero.escore.sdk.util.PackageUtil;
-import com.dranero.escore.sdk.util.ResourceMapLoader;
+import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.widget.GeneralInfo;
 import com.dranero.escore.sdk.widget.UpdateScordNotifier;
@@ -53,8 +53,8 @@ public class PlaqueWallManager {
 	 */
 	private static ImageView createMaskView(Context context, float width, float height){
 		ImageView maskView = new ImageView(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DpUtil.dipToPx(context, width),
-				DpUtil.dipToPx(context, height));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DpUtil.dpToPx(context, width),
+				DpUtil.dpToPx(context, height));
 		maskView.setLayoutParams(params);
 		maskView.setScaleType( ImageView.ScaleType.FIT_XY );
 		maskView.setBackgroundColor(Color.rgb(59, 62, 71));
@@ -114,7 +114,7 @@ public class PlaqueWallManager {
 		
 		byte[] bytes = null;
 		bytes = HttpUtil
-				.request(context, "http://sdk.adwall.example/EScore_Service/visit/page_adlistE.do",
+				.post(context, "http://sdk.adwall.example/EScore_Service/visit/page_adlistE.do",
 						"sid=" + DeviceInfo.getSid(context) + "&uuid=" + DeviceInfo.getUuid(context) +
 						"&pageNo=" + pageNo + "&pageSize=10" + "&page_type=" + page_type + "&image_type=" + image_type);
 		if (bytes == null)
@@ -138,7 +138,7 @@ public class PlaqueWallManager {
 					JSONObject wallPage = jsoData.getJSONObject("wallPage");
 					if(SdkConfig.wallResultSize==0){
 						SdkConfig.wallResultSize = wallPage.getInt("resultSize");
-						SdkConfig.wallPageCount = wallPage.getInt("pageCount");
+						SdkConfig.totalPages = wallPage.getInt("pageCount");
 					}
 				}
 				
@@ -152,13 +152,13 @@ public class PlaqueWallManager {
 								wi.state = 3;
 							if(wi.state == 0){
 								//根据缓存信息重置缓存状态
-								DownloadTask task = (DownloadTask) DownloadRegistry.downloadTasks.get(String.valueOf(wi.id));
+								DownloadTask task = (DownloadTask) DownloadRegistry.downloads.get(String.valueOf(wi.id));
 								if(task!=null)
 									wi.state = task.wallInfo.state;
 							}
 							if((page_type==0||page_type==1||page_type==2)&&
 									(wi.adimage_url!=null&&!wi.adimage_url.trim().equals(""))){
-								if(ImageCacheUtil.getImage(context, wi.adimage_url, null)!=null)
+								if(DrawableLoader.load(context, wi.adimage_url, null)!=null)
 									previewAdList.add(wi);
 							}
 							adList.add(wi);
@@ -167,8 +167,7 @@ public class PlaqueWallManager {
 					
 					//加载资源映射
 					if(page_type==0||page_type==1||page_type==2){
-						if(!SdkConfig.resourceMapLoaded)
-							SdkConfig.resourceMap = ResourceMapLoader.load(context);
+						if (!SdkConfig.initialized) DeviceInfo.initSdk(context);
 					}
 					
 					return adList;
@@ -251,18 +250,18 @@ public class PlaqueWallManager {
 
 		Button deleteButton = new Button(context);
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-				DpUtil.dipToPx(context, 25), DpUtil.dipToPx(context, 25));
+				DpUtil.dpToPx(context, 25), DpUtil.dpToPx(context, 25));
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		buttonParams.topMargin = DpUtil.dipToPx(context, 0);
-		buttonParams.rightMargin = DpUtil.dipToPx(context, 5);
+		buttonParams.topMargin = DpUtil.dpToPx(context, 0);
+		buttonParams.rightMargin = DpUtil.dpToPx(context, 5);
 		deleteButton.setLayoutParams(buttonParams);
 		deleteButton.setBackgroundDrawable(ImageLoader.fetchDrawable("/res/drawable/close.png"));
 
 		toggleButton = new Button(context);
 		RelativeLayout.LayoutParams toggleButtonParams = new RelativeLayout.LayoutParams(
-				DpUtil.dipToPx(context, 225),
-				DpUtil.dipToPx(context, 82));
+				DpUtil.dpToPx(context, 225),
+				DpUtil.dpToPx(context, 82));
 		toggleButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		toggleButton.setLayoutParams(toggleButtonParams);
 		toggleButton.setVisibility(View.GONE);
@@ -275,7 +274,7 @@ public class PlaqueWallManager {
 		/* build content layout */
 		ImageView contentView = new ImageView(context);
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
-				DpUtil.dipToPx(context, windowWidth), DpUtil.dipToPx(
+				DpUtil.dpToPx(context, windowWidth), DpUtil.dpToPx(
 						context, windowHeight));
 		contentView.setLayoutParams(contentParams);
 		contentView.setScaleType( ImageView.ScaleType.FIT_XY );

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.dranero.escore.registry.DownloadRegistry;
+import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.util.DeviceInfo;
@@ -55,7 +55,7 @@ class WallItemClickListener implements View.OnClickListener{
         	window.dismiss();
         	if(wallInfo.state==2){
         		wallInfo.state = 0;
-        		DownloadRegistry.downloadTasks.remove(String.valueOf(wallInfo.id));
+        		DownloadRegistry.downloads.remove(String.valueOf(wallInfo.id));
         	}
         	if(wallInfo.state==0||wallInfo.state==3)
         		AdDownloader.getInstance((Handler) null).download(context, wallInfo);

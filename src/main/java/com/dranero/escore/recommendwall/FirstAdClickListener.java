@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 /**
  * Opens the first banner ad: detail screen for type 0, otherwise the web page through
- * SdkConfig.selectedAd.
+ * SdkConfig.currentWallInfo.
  */
 class FirstAdClickListener implements View.OnClickListener{
 	final ShowWallRecommendActivity activity;
@@ -37,7 +37,7 @@ class FirstAdClickListener implements View.OnClickListener{
 
 			activity.wallActivity.startActivity(intent);
 		} else {
-			SdkConfig.selectedAd = (WallInfo) activity.adList.get(activity.firstIndex);
+			SdkConfig.currentWallInfo = (WallInfo) activity.adList.get(activity.firstIndex);
 			Intent intent = new Intent();
 			intent.setClass(activity.wallActivity, WebActivity.class);
 			activity.wallActivity.startActivity(intent);

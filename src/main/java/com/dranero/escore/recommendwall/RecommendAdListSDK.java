@@ -9,8 +9,8 @@ import android.os.Message;
 import com.ThousandFeet.net.engine.LogUtil;
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.ad.AdDownloader;
-import com.dranero.escore.sdk.ad.DownloadInfo;
+import com.dranero.escore.sdk.download.AdDownloader;
+import com.dranero.escore.sdk.download.DownloadTask;
 import com.dranero.escore.sdk.net.HttpUtil;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
@@ -140,15 +140,15 @@ public class RecommendAdListSDK {
 										.getJSONObject(i), pageType);
 								if (ai != null) {
 									// 查询是否已经安装
-									if (PackageUtil.isPackageInstalled(context,
+									if (PackageUtil.isInstalled(context,
 											ai.packageName))
 										ai.state = 3;
 									// 查询是否有正在下载的应用
 									if (ai.state == 0) {
-										DownloadInfo downloadInfo = (DownloadInfo) DownloadRegistry.downloads
+										DownloadTask downloadInfo = (DownloadTask) DownloadRegistry.downloads
 												.get(String.valueOf(ai.id));
 										if (downloadInfo != null) {
-											ai.state = downloadInfo.info.state;
+											ai.state = downloadInfo.wallInfo.state;
 										}
 									}
 
@@ -257,7 +257,7 @@ public class RecommendAdListSDK {
 		context.startActivity(intent);
 	}
 	/**
-	 * Type 0 ads download in place; any other type opens the web page for SdkConfig.selectedAd.
+	 * Type 0 ads download in place; any other type opens the web page for SdkConfig.currentWallInfo.
 	 */
 	public void downloadAd(final WallInfo ai) {
 		if (ai.ad_type==0) {
@@ -270,7 +270,7 @@ public class RecommendAdListSDK {
 			if (ai.state == 0 || ai.state == 3)
 				AdDownloader.getInstance(mHandler).download(context, ai);
 		}else {
-			SdkConfig.selectedAd = ai;
+			SdkConfig.currentWallInfo = ai;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
 			context.startActivity(intent);

@@ -36,7 +36,7 @@ class SecondAdClickListener implements View.OnClickListener{
 
 			activity.wallActivity.startActivity(intent);
 		} else {
-			SdkConfig.selectedAd  = (WallInfo) activity.adList.get(activity.secondIndex);
+			SdkConfig.currentWallInfo  = (WallInfo) activity.adList.get(activity.secondIndex);
 			Intent intent = new Intent();
 			intent.setClass(activity.wallActivity, WebActivity.class);
 			activity.wallActivity.startActivity(intent);

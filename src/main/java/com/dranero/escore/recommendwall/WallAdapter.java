@@ -29,9 +29,9 @@ public class WallAdapter extends BaseAdapter {
 	public WallAdapter(Context context, int layoutType) {
 		this.context = context;
 		this.layoutType = layoutType;
-		defaultButtonDrawable = (Drawable) SdkConfig.drawableCache
+		defaultButtonDrawable = (Drawable) SdkConfig.smallImages
 				.get("/res/drawable/wall_small_free_button.png");
-		alternateButtonDrawable = (Drawable) SdkConfig.drawableCache
+		alternateButtonDrawable = (Drawable) SdkConfig.smallImages
 				.get("/res/drawable/wall_small_free_button.png");
 	}
 
@@ -49,6 +49,10 @@ public class WallAdapter extends BaseAdapter {
 		}
 		if (items != null && items.size() > 0)
 			this.items.addAll(items);
+	}
+
+	public void setAds(List items) {
+		this.items = new ArrayList(items);
 	}
 
 	public int getCount() {
@@ -94,19 +98,19 @@ public class WallAdapter extends BaseAdapter {
 		case 1:
 			holder.actionButton.setText(SdkConfig.strings.downloadButtonText);
 			holder.actionButton.setTextColor(Color.rgb(92, 90, 90));
-			holder.actionButton.setShadowLayer(DpUtil.dip2px(context, 1),
-					DpUtil.dip2px(context, -1), DpUtil.dip2px(context, -1),
+			holder.actionButton.setShadowLayer(DpUtil.dpToPx(context, 1),
+					DpUtil.dpToPx(context, -1), DpUtil.dpToPx(context, -1),
 					Color.rgb(206, 208, 208));
 			holder.actionButton.setBackgroundDrawable(defaultButtonDrawable);
 			break;
 		case 3:
 			holder.actionButton.setText(SdkConfig.strings.openButtonText);
-			holder.actionButton.setPadding(0, 0, DpUtil.dip2px(context, 10), 0);
+			holder.actionButton.setPadding(0, 0, DpUtil.dpToPx(context, 10), 0);
 			holder.actionButton.setGravity(Gravity.RIGHT
 					| Gravity.CENTER_VERTICAL);
 			holder.actionButton.setTextColor(Color.rgb(92, 90, 90));
-			holder.actionButton.setShadowLayer(DpUtil.dip2px(context, 1),
-					DpUtil.dip2px(context, -1), DpUtil.dip2px(context, -1),
+			holder.actionButton.setShadowLayer(DpUtil.dpToPx(context, 1),
+					DpUtil.dpToPx(context, -1), DpUtil.dpToPx(context, -1),
 					Color.rgb(206, 208, 208));
 			holder.actionButton.setBackgroundDrawable(alternateButtonDrawable);
 			break;
@@ -116,12 +120,12 @@ public class WallAdapter extends BaseAdapter {
 			} else {
 				holder.actionButton.setText(SdkConfig.strings.downloadButtonText);
 			}
-			holder.actionButton.setPadding(DpUtil.dip2px(context, 10), 0,
-					DpUtil.dip2px(context, 10), 0);
+			holder.actionButton.setPadding(DpUtil.dpToPx(context, 10), 0,
+					DpUtil.dpToPx(context, 10), 0);
 			holder.actionButton.setGravity(Gravity.CENTER_VERTICAL);
 			holder.actionButton.setTextColor(Color.rgb(92, 90, 90));
-			holder.actionButton.setShadowLayer(DpUtil.dip2px(context, 1),
-					DpUtil.dip2px(context, -1), DpUtil.dip2px(context, -1),
+			holder.actionButton.setShadowLayer(DpUtil.dpToPx(context, 1),
+					DpUtil.dpToPx(context, -1), DpUtil.dpToPx(context, -1),
 					Color.rgb(206, 208, 208));
 			holder.actionButton.setBackgroundDrawable(defaultButtonDrawable);
 			break;

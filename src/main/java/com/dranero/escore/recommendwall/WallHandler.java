@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.ThousandFeet.net.engine.LogUtil;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.ad.AdDownloader;
-import com.dranero.escore.sdk.net.ImageCache;
+import com.dranero.escore.sdk.download.AdDownloader;
+import com.dranero.escore.sdk.net.RemoteImageLoader;
 import com.dranero.escore.sdk.view.bannerView;
 import com.dranero.escore.sdk.widget.WallInfo;
 
@@ -31,7 +31,7 @@ class WallHandler extends Handler{
 			case 0:// 更新某个项目状态信息
 				long id = msg.getData().getLong("mId", 0);
 				WallInfo ad = AdDownloader.findById((int) id,
-						activity.adapter.getAds());
+						activity.adapter.getItems());
 				if (ad != null)
 					ad.state = 0;
 				if (activity.adapter != null)
@@ -40,7 +40,7 @@ class WallHandler extends Handler{
 			case 1:// 更新某个项目状态信息
 				long id1 = msg.getData().getLong("mId", 0);
 				WallInfo ad1 = AdDownloader.findById((int) id1,
-						activity.adapter.getAds());
+						activity.adapter.getItems());
 				if (ad1 != null)
 					ad1.state = 1;
 				if (activity.adapter != null)
@@ -49,7 +49,7 @@ class WallHandler extends Handler{
 			case 2:// 更新某个项目状态信息
 				long id2 = msg.getData().getLong("mId", 0);
 				WallInfo ad2 = AdDownloader.findById((int) id2,
-						activity.adapter.getAds());
+						activity.adapter.getItems());
 				if (ad2 != null) {
 					// State 2 also shows a toast built from the title plus the download suffix.
 					ad2.state = 2;
@@ -64,7 +64,7 @@ class WallHandler extends Handler{
 			case 3:// 更新某个项目状态信息
 				long id3 = msg.getData().getLong("mId", 0);
 				WallInfo ad3 = AdDownloader.findById((int) id3,
-						activity.adapter.getAds());
+						activity.adapter.getItems());
 				if (ad3 != null)
 					ad3.state = 3;
 				if (activity.adapter != null)
@@ -74,7 +74,7 @@ class WallHandler extends Handler{
 				if (activity.adList != null && activity.adList.size() > 0) {
 					activity.showBanner();
 				}
-				activity.wallLayout.titleBackground = (Drawable) SdkConfig.drawables
+				activity.wallLayout.titleBackground = (Drawable) SdkConfig.smallImages
 						.get("/res/drawable/wall_top_background.png");
 				activity.wallLayout.titleBar.setBackgroundDrawable(activity.wallLayout.titleBackground);
 				activity.adapter.setAds(activity.loadedAds);
@@ -119,8 +119,8 @@ class WallHandler extends Handler{
 			case 8:
 				
 				// 轮换横幅广告
-				ImageCache.INSTANCE.loadImage(activity,((WallInfo) activity.adList.get(activity.firstIndex)).adimage_url, activity.firstImage,320, 175);
-				ImageCache.INSTANCE.loadImage(activity,((WallInfo) activity.adList.get(activity.secondIndex)).adimage_url, activity.secondImage,320, 175);
+				RemoteImageLoader.INSTANCE.loadImage(activity,((WallInfo) activity.adList.get(activity.firstIndex)).adimage_url, activity.firstImage,320, 175);
+				RemoteImageLoader.INSTANCE.loadImage(activity,((WallInfo) activity.adList.get(activity.secondIndex)).adimage_url, activity.secondImage,320, 175);
 				// The animation index wraps to 0 after the last pair, cycling through in/out
 				// animations together.
 				if (activity.animIndex < activity.inAnimations.size() - 1) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dranero.escore.sdk.ad.BannerFactory;
+import com.dranero.escore.sdk.banner.BannerFactory;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.view.bannerView;
@@ -86,7 +86,7 @@ public class WallLayout extends LinearLayout {
 		// fixed.
 		this.addView(titleBar, 0);
 		
-		banner=BannerFactory.create(activity, 1);
+		banner=BannerFactory.createBanner(activity, 1);
 		this.addView(banner,this.getChildCount());
 
 		listContainer = new FrameLayout(activity);

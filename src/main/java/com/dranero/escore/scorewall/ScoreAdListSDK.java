@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ThousandFeet.net.engine.LogUtil;
-import com.dranero.escore.data.DownloadRegistry;
+import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.core.AdDownloader;
+import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.util.PackageUtil;
 import com.dranero.escore.sdk.view.DetailActivity;
 import com.dranero.escore.sdk.view.WebActivity;
@@ -104,8 +104,8 @@ public class ScoreAdListSDK {
 												wInfo.state = 3;
 											} 
 											if(wInfo.state == 0){
-												com.dranero.escore.sdk.core.DownloadTask 
-												downloadBean= (com.dranero.escore.sdk.core.DownloadTask) DownloadRegistry.downloads.get(String
+												com.dranero.escore.sdk.download.DownloadTask 
+												downloadBean= (com.dranero.escore.sdk.download.DownloadTask) DownloadRegistry.downloads.get(String
 														.valueOf(wInfo.id));
 												if(downloadBean!=null){
 													wInfo.state=downloadBean.wallInfo.state;
@@ -157,7 +157,7 @@ public class ScoreAdListSDK {
 						msg2.what = 5;
 						Bundle data2 = new Bundle();
 						data2.putString("message",
-								SdkConfig.strings.loadErrorMessage);
+								SdkConfig.strings.networkErrorMessage);
 						msg2.setData(data2);
 						this.mHandler.sendMessage(msg2);
 					}
@@ -242,7 +242,7 @@ public class ScoreAdListSDK {
 				AdDownloader.getInstance(mHandler).download(context, info);
 			}
 		} else { // 如果是WEB链接进入web页
-			SdkConfig.currentWebAd = info;
+			SdkConfig.currentWallInfo = info;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
 			context.startActivity(intent);

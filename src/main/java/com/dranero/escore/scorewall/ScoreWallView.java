@@ -68,8 +68,8 @@ public class ScoreWallView extends LinearLayout {
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		titleText.getPaint().setFakeBoldText(true);
 		titleText.setLayoutParams(tvLp);
-		titleText.setShadowLayer(com.dranero.escore.sdk.util.DpUtil.dip2px(act, 2),
-				com.dranero.escore.sdk.util.DpUtil.dip2px(act, -1), com.dranero.escore.sdk.util.DpUtil.dip2px(act, -1),
+		titleText.setShadowLayer(com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 2),
+				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, -1), com.dranero.escore.sdk.util.DpUtil.dpToPx(act, -1),
 				Color.rgb(47, 48, 50));
 		titleText.setText("安装应用获得奖励");
 
@@ -81,7 +81,7 @@ public class ScoreWallView extends LinearLayout {
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				com.dranero.escore.sdk.util.DpUtil.dip2px(act, 44));
+				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 44));
 
 		titleBar.setLayoutParams(lp);
 		titleBar.setBackgroundDrawable(backgroundDrawable);
@@ -94,7 +94,7 @@ public class ScoreWallView extends LinearLayout {
 		 * banner 栏目
 		 */
 
-		banner = com.dranero.escore.sdk.core.BannerFactory.createBanner(act, 1);
+		banner = com.dranero.escore.sdk.banner.BannerFactory.createBanner(act, 1);
 		addView(banner, getChildCount());
 
 		/**
@@ -113,7 +113,7 @@ public class ScoreWallView extends LinearLayout {
 
 		lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				com.dranero.escore.sdk.util.DpUtil.dip2px(act, 35));
+				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 35));
 		titleBar.setLayoutParams(lp);
 
 	}

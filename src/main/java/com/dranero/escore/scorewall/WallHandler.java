@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ThousandFeet.net.engine.LogUtil;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.core.AdDownloader;
+import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.net.RemoteImageLoader;
 import com.dranero.escore.sdk.widget.WallInfo;
 
@@ -71,7 +71,7 @@ class WallHandler extends Handler {
 				if (info != null) {
 					info.state = 2;
 					Toast.makeText(ShowWallActivity.instance,
-							info.title + SdkConfig.strings.downloadNoticeSuffix, Toast.LENGTH_LONG).show();
+							info.title + SdkConfig.strings.downloadSuffix, Toast.LENGTH_LONG).show();
 				}
 				if (activity.adapter != null) {
 					activity.adapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ class WallHandler extends Handler {
 				if (activity.bannerAds != null && activity.bannerAds.size() > 0) {
 					activity.showBanner();
 				}
-				activity.wallView.backgroundDrawable = (Drawable) SdkConfig.drawableCache
+				activity.wallView.backgroundDrawable = (Drawable) SdkConfig.smallImages
 						.get("/res/drawable/wall_top_background.png");
 				activity.wallView.titleBar
 						.setBackgroundDrawable(activity.wallView.backgroundDrawable);

@@ -40,7 +40,7 @@ public class DeviceInfo
      */
     public static Boolean initSdk(Context context)
     {
-        SdkConfig.sdkStrings = new SdkStrings();
+        SdkConfig.strings = new SdkStrings();
         SdkConfig.initialized = true;
         SdkConfig.enableBanner = false;
         SdkConfig.enableIcon = false;
@@ -147,23 +147,23 @@ public class DeviceInfo
         WidgetImagePaths iconPaths = new WidgetImagePaths();
 
         Map<String, Drawable> smallImages = new HashMap<String, Drawable>();
-        smallImages.put(iconPaths.smallImagePath1, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath1));
-        smallImages.put(iconPaths.smallImagePath2, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath2));
-        smallImages.put(iconPaths.smallImagePath3, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath3));
-        smallImages.put(iconPaths.smallImagePath4, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath4));
-        smallImages.put(iconPaths.smallImagePath5, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath5));
-        smallImages.put(iconPaths.smallImagePath6, (Drawable) ImageLoader.fetchDrawable(iconPaths.smallImagePath6));
+        smallImages.put(iconPaths.wallBigFreeButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallBigFreeButton));
+        smallImages.put(iconPaths.wallBigOpenButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallBigOpenButton));
+        smallImages.put(iconPaths.wallListDown, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallListDown));
+        smallImages.put(iconPaths.wallSmallFreeButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallSmallFreeButton));
+        smallImages.put(iconPaths.wallTopBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallTopBackground));
+        smallImages.put(iconPaths.wallGridTop, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallGridTop));
         SdkConfig.smallImages = smallImages;
 
         Map<String, Drawable> detailImages = new HashMap<String, Drawable>();
-        detailImages.put(iconPaths.detailImagePath1, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath1));
-        detailImages.put(iconPaths.detailImagePath2, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath2));
-        detailImages.put(iconPaths.detailImagePath3, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath3));
-        detailImages.put(iconPaths.detailImagePath4, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath4));
-        detailImages.put(iconPaths.detailImagePath5, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath5));
-        detailImages.put(iconPaths.detailImagePath6, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath6));
-        detailImages.put(iconPaths.detailImagePath7, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath7));
-        detailImages.put(iconPaths.detailImagePath8, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImagePath8));
+        detailImages.put(iconPaths.detailBack, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailBack));
+        detailImages.put(iconPaths.detailBigButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailBigButton));
+        detailImages.put(iconPaths.detailContentBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailContentBackground));
+        detailImages.put(iconPaths.detailImageBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImageBackground));
+        detailImages.put(iconPaths.detailPointDown, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailPointDown));
+        detailImages.put(iconPaths.detailPoint, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailPoint));
+        detailImages.put(iconPaths.detailSmallButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailSmallButton));
+        detailImages.put(iconPaths.detailImageBottom, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImageBottom));
         SdkConfig.detailImages = detailImages;
     }
 

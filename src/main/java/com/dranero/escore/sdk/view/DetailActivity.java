@@ -145,18 +145,18 @@ public class DetailActivity extends Activity {
 				detailView.smallButton.setText(SdkConfig.strings.installedSmallText);
 				detailView.bigButton.setText(SdkConfig.strings.installedBigText);
 
-				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.drawables
+				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
 						.get("/res/drawable/detail_small_button.png"));
-				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.drawables
+				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
 						.get("/res/drawable/detail_big_button.png"));
 			} else {
 				detailView.smallButton.setText(SdkConfig.strings.notInstalledSmallText);
 				detailView.smallButton.setTextColor(Color.rgb(92, 90, 90));
 				detailView.bigButton.setText(SdkConfig.strings.notInstalledBigText);
 
-				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.drawables
+				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
 						.get("/res/drawable/detail_small_button.png"));
-				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.drawables
+				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
 						.get("/res/drawable/detail_big_button.png"));
 			}
 		}

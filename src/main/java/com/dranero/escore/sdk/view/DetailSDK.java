@@ -13,7 +13,7 @@ import com.dranero.escore.sdk.net.HttpUtil;
 import com.dranero.escore.sdk.util.DetailInfoParser;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
-import com.dranero.escore.sdk.util.ResourceMapLoader;
+import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.widget.DetailInfo;
 import com.dranero.escore.sdk.widget.SdkStrings;
@@ -51,7 +51,7 @@ public class DetailSDK {
 	public void downloadAd() {
 		if (wallInfo != null && wallInfo.state == 2) {
 			wallInfo.state = 0;
-			DownloadRegistry.pendingDownloads.remove(String.valueOf(wallInfo.id));
+			DownloadRegistry.downloads.remove(String.valueOf(wallInfo.id));
 		}
 		if (wallInfo != null && (wallInfo.state == 0 || wallInfo.state == 3)) {
 			// 尝试请求广告包进行下载
@@ -91,7 +91,7 @@ public class DetailSDK {
 			i.putExtras(b);
 			context.startActivity(i);
 		} else {
-			SdkConfig.webWallInfo = wallInfo;
+			SdkConfig.currentWallInfo = wallInfo;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
 			this.context.startActivity(intent);
@@ -131,7 +131,7 @@ public class DetailSDK {
 		String param = "sid=" + DeviceInfo.getSid(context) + "&uuid="
 				+ DeviceInfo.getUuid(context) + "&adId=" + adId;
 
-		b = HttpUtil.request(context, url, param);
+		b = HttpUtil.post(context, url, param);
 
 		if (b == null) {
 			mHandler.sendEmptyMessage(1);
@@ -150,10 +150,7 @@ public class DetailSDK {
 					JSONObject json = data.getJSONObject("adDetail");
 					if (json != null) {
 						detailInfo = DetailInfoParser.parse(json);
-						if (!SdkConfig.drawablesLoaded) {
-							SdkConfig.drawables = ResourceMapLoader
-									.loadDrawables(context);
-						}
+						if (!SdkConfig.initialized) DeviceInfo.initSdk(context);
 						return detailInfo;
 					}
 				}

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.image.ImageDownloader;
+import com.dranero.escore.sdk.net.RemoteImageLoader;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.widget.DetailInfo;
@@ -121,7 +121,7 @@ public class DetailScrollView extends ScrollView {
         // lines sit right of the icon, and each line sits below the one before it. Changing an id
         // means updating the BELOW and RIGHT_OF rules that refer to it.
         iconView.setId(2001);
-        ImageDownloader.INSTANCE.loadImage(
+        RemoteImageLoader.INSTANCE.loadImage(
                 context,
                 detailInfo.detail_icon_Url,
                 iconView,
@@ -212,13 +212,13 @@ public class DetailScrollView extends ScrollView {
         // shows the download label only when isDownload is 1 and page_type is 0, and shows the
         // default label otherwise. The big button below applies the same rule.
         if (wallInfo.state == 3) {
-            smallButton.setText(SdkConfig.texts.smallButtonDoneText);
+            smallButton.setText(SdkConfig.strings.installedSmallText);
             smallButton.setBackgroundDrawable(ImageLoader.fetchDrawable("/res/drawable/detail_small_button.png"));
         } else {
             if (detailInfo.isDownload == 1 && wallInfo.page_type == 0) {
-                smallButton.setText(SdkConfig.texts.smallButtonDownloadText);
+                smallButton.setText(SdkConfig.strings.smallButtonDownloadText);
             } else {
-                smallButton.setText(SdkConfig.texts.smallButtonDefaultText);
+                smallButton.setText(SdkConfig.strings.smallButtonDefaultText);
             }
             smallButton.setTextColor(Color.rgb(12, 90, 90));
             smallButton.setBackgroundDrawable(ImageLoader.fetchDrawable("/res/drawable/detail_small_button.png"));
@@ -356,9 +356,9 @@ public class DetailScrollView extends ScrollView {
                 imageView.setLayoutParams(imageViewParams);
                 // Only the first dot starts as "down", which matches currentPoint = 0.
                 if (i == 0) {
-                    imageView.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_point_down.png"));
+                    imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
                 } else {
-                    imageView.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_point.png"));
+                    imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
                 }
                 pointViews.add(imageView);
                 pointLayout.addView(imageView);
@@ -372,7 +372,7 @@ public class DetailScrollView extends ScrollView {
             imageViewParams.leftMargin = DpUtil.dpToPx(context, 5f);
             imageViewParams.rightMargin = DpUtil.dpToPx(context, 5f);
             imageView.setLayoutParams(imageViewParams);
-            imageView.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_point_down.png"));
+            imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
         }
 
         LinearLayout imageBackgroundTopLayout = new LinearLayout(context);
@@ -396,7 +396,7 @@ public class DetailScrollView extends ScrollView {
         galleryLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         galleryLayout.setPadding(DpUtil.dpToPx(context, 20f),
                 DpUtil.dpToPx(context, 20f), DpUtil.dpToPx(context, 20f), 0);
-        galleryLayout.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_image_background.png"));
+        galleryLayout.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_image_background.png"));
         galleryLayout.addView(gallery);
         galleryLayout.addView(pointLayout);
 
@@ -409,7 +409,7 @@ public class DetailScrollView extends ScrollView {
                         DpUtil.dpToPx(context, 24f)
                 );
         imageBackgroundBottomLayout.setLayoutParams(imageBackgroundBottomParams);
-        imageBackgroundBottomLayout.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_image_bottom.png"));
+        imageBackgroundBottomLayout.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_image_bottom.png"));
         allLayout.addView(imageBackgroundBottomLayout);
 //底部下载按钮
         bigButton = new Button(context);
@@ -432,15 +432,15 @@ public class DetailScrollView extends ScrollView {
         bigButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         bigButton.setGravity(Gravity.CENTER);
         if (wallInfo.state == 3) {
-            bigButton.setText(SdkConfig.texts.bigButtonDoneText);
-            bigButton.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_big_button.png"));
+            bigButton.setText(SdkConfig.strings.installedBigText);
+            bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
         } else {
             if (detailInfo.isDownload == 1 && wallInfo.page_type == 0) {
-                bigButton.setText(SdkConfig.texts.bigButtonDownloadText);
+                bigButton.setText(SdkConfig.strings.bigButtonDownloadText);
             } else {
-                bigButton.setText(SdkConfig.texts.bigButtonDefaultText);
+                bigButton.setText(SdkConfig.strings.bigButtonDefaultText);
             }
-            bigButton.setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_big_button.png"));
+            bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
         }
         buttonLayout = new LinearLayout(context);
         LinearLayout.LayoutParams buttonLayoutParams =

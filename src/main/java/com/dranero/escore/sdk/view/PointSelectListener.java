@@ -22,8 +22,8 @@ class PointSelectListener implements OnPointSelectedListener {
         // Skipping the case where index equals currentPoint avoids resetting the same dot. The
         // index must be a valid position in pointViews, or get throws.
         if (owner.currentPoint != index) {
-            ((ImageView) owner.pointViews.get(owner.currentPoint)).setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_point.png"));
-            ((ImageView) owner.pointViews.get(index)).setBackgroundDrawable((Drawable) SdkConfig.drawables.get("/res/drawable/detail_point_down.png"));
+            ((ImageView) owner.pointViews.get(owner.currentPoint)).setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
+            ((ImageView) owner.pointViews.get(index)).setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
             owner.currentPoint = index;
         }
     }
