@@ -263,6 +263,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 	        mFragmentPages[PAGE_ABOUT]		= new PageAbout();
 	        
 			cpuid.clear();
+			GetPreferences();
 			
 			// Marker still true means the last run never reached onDestroy, so the user is sent to
 			// Settings before any detection runs.
@@ -273,8 +274,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 				startActivityForResult(myIntent, 2);  				// Settings
 			}
 			else {
-				// Reads the static default or an earlier value; GetPreferences is not called on
-				// this path before the check.
+				// Reads the saved value that GetPreferences loaded above, so a cold start keeps
+				// the saved settings.
 				if (CPUID.m_bDoGPU == true) {
 					Intent 		myIntent;
 					

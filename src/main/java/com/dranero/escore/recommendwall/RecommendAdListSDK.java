@@ -253,6 +253,8 @@ public class RecommendAdListSDK {
 	}
 	public void gotoDetail(final WallInfo ai){
 		Intent intent = new Intent(context, DetailActivity.class);
+		intent.putExtra("wallInfo", ai);
+		intent.putExtra("adType", 1);
 
 		context.startActivity(intent);
 	}

@@ -297,6 +297,8 @@ public class ScoreAdListSDK {
 	 */
 	public void gotoDetail(WallInfo info) {
 		Intent intent = new Intent(context, DetailActivity.class);
+		intent.putExtra("wallInfo", info);
+		intent.putExtra("adType", 0);
 		context.startActivity(intent);
 	}
 

@@ -175,6 +175,8 @@ public class ScoreWallItemView extends LinearLayout
         priceContainer.addView(priceView);
         priceContainer.addView(actionButton);
         itemLayout.addView(priceContainer, itemLayout.getChildCount());
+        itemLayout.setOnClickListener(listener);
+        actionButton.setOnClickListener(listener);
 
         addView(itemLayout);
     }

@@ -1,0 +1,30 @@
+package com.dranero.escore.recommendwall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 应用推荐墙的入口
+ */
+public class RecommendSDK {
+	private static RecommendSDK instance = null;
+	private Context context;
+
+	public static RecommendSDK getInstance(Context context) {
+		if (instance == null)
+			instance = new RecommendSDK();
+		instance.context = context;
+		return instance;
+	}
+
+	/**
+	 * 打开应用推荐墙
+	 */
+	public void showAdlist() {
+		Intent intent = new Intent(context, ShowWallRecommendActivity.class);
+		if (!(context instanceof Activity))
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

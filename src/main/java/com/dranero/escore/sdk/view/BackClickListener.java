@@ -1,0 +1,21 @@
+package com.dranero.escore.sdk.view;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * 返回按钮：关闭页面
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final Activity activity;
+
+    BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
