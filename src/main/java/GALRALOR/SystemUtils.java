@@ -42,14 +42,14 @@ public class SystemUtils {
 	}
 
 	/**
-	 * Rooted when the build is signed with test keys or an su binary is present.
+	 * Rooted when the build is signed with test keys or an su binary is in one of the usual places.
 	 */
 	public boolean isPhoneRooted()
 	{
 		String tags = android.os.Build.TAGS;
 		if (tags != null && tags.contains("test-keys"))
 			return true;
-		String[] paths = { "/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk" };
+		String[] paths = { "/system/bin/su", "/system/xbin/su", "/sbin/su" };
 		for (String path : paths) {
 			if (new File(path).exists())
 				return true;

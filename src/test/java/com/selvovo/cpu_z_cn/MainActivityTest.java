@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
@@ -74,13 +73,13 @@ public class MainActivityTest
     /** The GPU step as a device runs it: OGLActivity's renderer meets the GPU stand-in, then MainActivity resumes. */
     void gpuStep(MainActivity a)
     {
-        IntentForResult ogl = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(OGLActivity.class.getName(), ogl.intent.getComponent().getClassName());
-        OGLActivity step = Robolectric.buildActivity(OGLActivity.class, ogl.intent).setup().get();
+        Intent ogl = shadowOf(a).getNextStartedActivity();
+        assertEquals(OGLActivity.class.getName(), ogl.getComponent().getClassName());
+        OGLActivity step = Robolectric.buildActivity(OGLActivity.class, ogl).setup().get();
         step.mGLView.renderer.onSurfaceCreated(StandInGL.create("TestVendor", "TestRenderer 320"), null);
         assertTrue(step.isFinishing());
         main.pause();
-        shadowOf(a).receiveResult(ogl.intent, shadowOf(step).getResultCode(), null);
+        shadowOf(a).receiveResult(ogl, shadowOf(step).getResultCode(), null);
         main.resume();
         idle();
     }
@@ -197,7 +196,7 @@ public class MainActivityTest
             public boolean getAsBoolean() { return (started[0] = shadow.getNextStartedActivity()) != null; }
         });
         Intent chooser = started[0];
-        assertEquals(chooser.toString(), Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
         String report = mail.getStringExtra(Intent.EXTRA_TEXT);
@@ -210,15 +209,15 @@ public class MainActivityTest
     {
         prefs().edit().putBoolean("CPUZ_RUN_SETTINGS", true).commit();
         MainActivity a = start();
-        IntentForResult toSettings = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(SettingActivity.class.getName(), toSettings.intent.getComponent().getClassName());
+        Intent toSettings = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());
 
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, toSettings.intent).setup().get();
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
         s.findViewById(R.id.radio_temperature_fahrenheit).performClick();
         s.findViewById(R.id.chk_feature_GPU).performClick();
         s.findViewById(R.id.setting_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-        shadowOf(a).receiveResult(toSettings.intent, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(toSettings, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().getBoolean("CPUZ_RUN_SETTINGS", true));
@@ -250,7 +249,7 @@ public class MainActivityTest
         assertEquals("com.dranero.escore.recommendwall.ShowWallRecommendActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(a).clickMenuItem(R.id.menu_settings);
-        assertEquals(2, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ShowWallRecommendActivity extends Activity {
 		wallLayout = new WallLayout(this, 0);
 		adapter = new WallAdapter(this, 0);
 		footerView = WallViews.footer(this);
-		wallLayout.listView.addFooterView(footerView);
+		wallLayout.listView.addFooterView(footerView, null, false);
 		wallLayout.listView.setAdapter(adapter);
 		wallLayout.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -67,7 +67,7 @@ public class ShowWallRecommendActivity extends Activity {
 
 			public void onScroll(AbsListView view, int first, int visible, int total) {
 				// 底部还在(未到最后一页)且已滚到底部时加载下一页
-				if (first + visible >= total && wallLayout.listView.getFooterViewsCount() > 0)
+				if (!loading && first + visible >= total && wallLayout.listView.getFooterViewsCount() > 0)
 					handler.sendEmptyMessage(7);
 			}
 		});

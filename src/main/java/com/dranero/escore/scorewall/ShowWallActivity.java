@@ -63,7 +63,7 @@ public class ShowWallActivity extends Activity {
 		wallView = new ScoreWallView(this);
 		adapter = new ScoreWallAdapter(this);
 		footerView = WallViews.footer(this);
-		wallView.listView.addFooterView(footerView);
+		wallView.listView.addFooterView(footerView, null, false);
 		wallView.listView.setAdapter(adapter);
 		wallView.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -2,7 +2,6 @@ package com.dranero.escore.ninewall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import adserver.AdData;
+import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowWallNineActivityTest
 {
     private AdData data;
+    private ActivityController<ShowWallNineActivity> controller;
 
     @Before
     public void setUp() throws Exception
@@ -38,18 +40,20 @@ public class ShowWallNineActivityTest
     @After
     public void tearDown()
     {
+        controller.destroy();
         data.stop();
     }
 
     private ShowWallNineActivity open()
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowWallNineActivity.class);
-        return Robolectric.buildActivity(ShowWallNineActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ShowWallNineActivity.class, intent).setup();
+        return controller.get();
     }
 
-    private TitleCell cell(ShowWallNineActivity wall, int position)
+    private View cell(ShowWallNineActivity wall, int position)
     {
-        return new TitleCell(wall.gridAdapter.getView(position, null, wall.wallView.gridView));
+        return wall.gridAdapter.getView(position, null, wall.wallView.gridView);
     }
 
     @Test
@@ -62,11 +66,11 @@ public class ShowWallNineActivityTest
         final ShowWallNineActivity wall = open();
         AdData.waitUntil(() -> wall.gridAdapter != null);
         assertEquals(10, wall.gridAdapter.getCount());
-        assertEquals("应用1", cell(wall, 0).title());
+        assertEquals("应用1", title(cell(wall, 0)));
         assertEquals(2, wall.wallView.adBanner.getChildCount());
         wall.wallView.gridView.setSelection(9);
         AdData.waitUntil(() -> wall.gridAdapter.getCount() == 11);
-        assertEquals("应用11", cell(wall, 10).title());
+        assertEquals("应用11", title(cell(wall, 10)));
         assertEquals(2, ShowWallNineActivity.pageIndex);
     }
 
@@ -78,46 +82,43 @@ public class ShowWallNineActivityTest
         data.start();
         final ShowWallNineActivity wall = open();
         AdData.waitUntil(() -> wall.gridAdapter != null);
-        cell(wall, 0).view.performClick();
+        cell(wall, 0).performClick();
         Intent detail = shadowOf(wall).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((WallInfo) detail.getSerializableExtra("wallInfo")).id.intValue());
-        cell(wall, 1).view.performClick();
+        cell(wall, 1).performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, SdkConfig.currentWallInfo.id.intValue());
     }
 
     @Test
-    public void failedPageShowsMessageClosingOnlyOnFirstPage() throws Exception
+    public void failedFirstPageClosesWithItsMessage() throws Exception
     {
         data.add(1, 0, 0);
         data.start();
         final ShowWallNineActivity wall = open();
         AdData.waitUntil(wall::isFinishing);
         assertEquals(SdkConfig.strings.networkErrorMessage, ShadowToast.getTextOfLatestToast());
-
-        ShowWallNineActivity.pageIndex = 1;
-        ShowWallNineActivity.isLoading = false;
-        ShadowToast.reset();
-        final ShowWallNineActivity second = open();
-        ShowWallNineActivity.pageIndex = 1;
-        AdData.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(second.isFinishing());
-        assertTrue(!ShowWallNineActivity.isLoading);
     }
 
-    private static class TitleCell
+    @Test
+    public void failedLaterPageShowsItsMessageAndKeepsTheWall() throws Exception
     {
-        final View view;
+        for (int id = 1; id <= 11; id++)
+            data.add(id, 2, 0);
+        AdServer server = data.start();
+        final ShowWallNineActivity wall = open();
+        AdData.waitUntil(() -> wall.gridAdapter != null);
+        server.stop();
+        wall.wallView.gridView.setSelection(9);
+        AdData.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(SdkConfig.strings.networkErrorMessage, ShadowToast.getTextOfLatestToast());
+        assertFalse(wall.isFinishing());
+        assertEquals(10, wall.gridAdapter.getCount());
+    }
 
-        TitleCell(View view)
-        {
-            this.view = view;
-        }
-
-        String title()
-        {
-            return ((ViewHolder) view.getTag()).titleView.getText().toString();
-        }
+    private static String title(View cell)
+    {
+        return ((ViewHolder) cell.getTag()).titleView.getText().toString();
     }
 }

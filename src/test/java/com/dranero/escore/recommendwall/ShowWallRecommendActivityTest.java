@@ -85,15 +85,15 @@ public class ShowWallRecommendActivityTest {
 	public void showsFirstPageThenPagesToTheLast() throws Exception {
 		serve(15);
 		final ShowWallRecommendActivity wall = open();
-		AdData.waitUntil(() -> wall.adapter.getCount() >= 10);
-		System.out.println("DBG count=" + wall.adapter.getCount() + " page=" + ShowWallRecommendActivity.currentPage + " h=" + wall.wallLayout.listView.getHeight()+ " last=" + wall.wallLayout.listView.getLastVisiblePosition() + " rowh=" + wall.wallLayout.listView.getChildAt(0).getHeight() + " n=" + wall.wallLayout.listView.getChildCount() + " first=" + wall.wallLayout.listView.getFirstVisiblePosition() + " d=" + com.dranero.escore.sdk.util.DpUtil.dpToPx(wall, 65));
+		AdData.waitUntil(() -> wall.adapter.getCount() == 10);
 		assertEquals("应用1", row(wall, 0).titleView.getText().toString());
 		assertEquals("应用1的介绍", row(wall, 0).descView.getText().toString());
 		assertEquals(SdkConfig.strings.downloadButtonText, row(wall, 0).actionButton.getText().toString());
 		assertEquals(2, wall.wallLayout.banner.getChildCount());
+		AdData.waitUntil(() -> wall.secondImage.getDrawable() != null);// the first banner tick
 		assertEquals(1, wall.wallLayout.listView.getFooterViewsCount());
 
-		wall.wallLayout.listView.setSelection(10);
+		wall.wallLayout.listView.setSelection(9);
 		AdData.waitUntil(() -> wall.adapter.getCount() == 15);
 		assertEquals("应用15", row(wall, 14).titleView.getText().toString());
 		assertEquals(0, wall.wallLayout.listView.getFooterViewsCount());
