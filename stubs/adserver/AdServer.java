@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -182,12 +181,8 @@ public class AdServer
 
     private static byte[] read(InputStream in) throws Exception
     {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0)
-            out.write(buffer, 0, n);
+        byte[] bytes = in.readAllBytes();
         in.close();
-        return out.toByteArray();
+        return bytes;
     }
 }

@@ -7,15 +7,13 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.dranero.escore.plaque.PlaqueWallManager;
+import com.dranero.escore.recommendwall.WallViews;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.YjfSDK;
 import com.dranero.escore.sdk.widget.WallInfo;
@@ -124,22 +122,12 @@ public class ShowWallNineActivity extends Activity {
 		if (bannerTimer != null) {
 			return;
 		}
-		firstBannerImage = createBannerImage(new FirstAdClickListener(this));
-		secondBannerImage = createBannerImage(new SecondAdClickListener(this));
 		wallView.adBanner.removeAllViews();
-		wallView.adBanner.addView(firstBannerImage);
-		wallView.adBanner.addView(secondBannerImage);
-		// 三组进出动画：淡入淡出、右进左出、下进上出
-		inAnimations.add(new AlphaAnimation(0, 1));
-		outAnimations.add(new AlphaAnimation(1, 0));
-		inAnimations.add(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0, 0, 0, 0, 0));
-		outAnimations.add(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1, 0, 0, 0, 0));
-		inAnimations.add(new TranslateAnimation(0, 0, 0, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0));
-		outAnimations.add(new TranslateAnimation(0, 0, 0, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1));
-		for (int i = 0; i < inAnimations.size(); i++) {
-			((Animation) inAnimations.get(i)).setDuration(500);
-			((Animation) outAnimations.get(i)).setDuration(500);
-		}
+		firstBannerImage = WallViews.bannerImage(wallView.adBanner);
+		secondBannerImage = WallViews.bannerImage(wallView.adBanner);
+		firstBannerImage.setOnClickListener(new FirstAdClickListener(this));
+		secondBannerImage.setOnClickListener(new SecondAdClickListener(this));
+		WallViews.animations(inAnimations, outAnimations);
 		secondBannerIndex = 1 % bannerInfos.size();
 		handler.sendEmptyMessage(8);
 		bannerTimer = new Timer(true);
@@ -150,12 +138,5 @@ public class ShowWallNineActivity extends Activity {
 				handler.sendEmptyMessage(8);
 			}
 		}, 5000, 5000);
-	}
-
-	private ImageView createBannerImage(View.OnClickListener listener) {
-		ImageView imageView = new ImageView(this);
-		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView.setOnClickListener(listener);
-		return imageView;
 	}
 }
