@@ -3,8 +3,7 @@ package com.dranero.escore.sdk.view;
 import android.content.Context;
 import android.view.View;
 
-import com.dranero.escore.download.DownloadRegistry;
-import com.dranero.escore.sdk.download.AdDownloader;
+import com.dranero.escore.banner.ExpandButtonClickListener;
 import com.dranero.escore.sdk.util.PackageUtil;
 import com.dranero.escore.sdk.widget.WallInfo;
 
@@ -13,12 +12,10 @@ import com.dranero.escore.sdk.widget.WallInfo;
  */
 class SmallButtonClickListener implements View.OnClickListener {
 
-    final DetailScrollView owner;
     final WallInfo wallInfo;
     final Context context;
 
     SmallButtonClickListener(DetailScrollView owner, WallInfo wallInfo, Context context) {
-        this.owner = owner;
         this.wallInfo = wallInfo;
         this.context = context;
     }
@@ -27,13 +24,8 @@ class SmallButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (PackageUtil.isInstalled(context, wallInfo.packageName)) {
             wallInfo.state = 3;
-        } else if (wallInfo.state == 2) {
-            wallInfo.state = 0;
-            DownloadRegistry.downloads.remove(String.valueOf(wallInfo.id));
         }
         // 状态消息0/1在DetailHandler中表示详情加载成功/失败，所以下载不带handler
-        if (wallInfo.state == 0 || wallInfo.state == 3) {
-            AdDownloader.getInstance(null).download(context, wallInfo);
-        }
+        ExpandButtonClickListener.openOrDownload(context, wallInfo);
     }
 }
