@@ -18,10 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 /**
  * The start: the ad-server stand-in with the sample data, MainActivity under Robolectric, the GPU step with the GL
- * stand-in, then the rows of each tab. Run by the README's start command, left out of the test run.
+ * stand-in, then the rows of each tab, going back to one. Run by the README's start command, left out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start
@@ -33,18 +34,20 @@ public class Start
         server.start();
         SdkConfig.serverUrl = server.baseUrl();
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // Android's order: the window comes after the GPU step's result
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
         Intent ogl = shadowOf(main.get()).getNextStartedActivity();
         OGLActivity step = Robolectric.buildActivity(OGLActivity.class, ogl).setup().get();
         step.mGLView.renderer.onSurfaceCreated(StandInGL.create("Stand-in GPU vendor", "Stand-in GPU renderer"), null);
         main.pause();
         shadowOf(main.get()).receiveResult(ogl, shadowOf(step).getResultCode(), null);
-        main.resume();
+        main.resume().visible();
 
-        for (int page = 0; page < MainActivity.NB_PAGES; page++)
+        // back to an earlier tab once: SoC, System, Battery, System, Sensors, About
+        for (int page : new int[] { 0, 1, 2, 1, 3, 4 })
         {
             main.get().getActionBar().setSelectedNavigationItem(page);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // a shown tab refreshes each second
             System.out.println("== " + main.get().getActionBar().getTabAt(page).getText());
             if (page != MainActivity.PAGE_ABOUT)
                 for (String row : MainActivityTest.rows(page))

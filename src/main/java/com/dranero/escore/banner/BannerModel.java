@@ -29,7 +29,6 @@ import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.util.DrawableLoader;
 import com.dranero.escore.sdk.util.PackageUtil;
-import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.view.bannerView;
 import com.dranero.escore.sdk.widget.GeneralInfo;

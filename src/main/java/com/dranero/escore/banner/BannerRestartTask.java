@@ -16,6 +16,7 @@ class BannerRestartTask extends BannerSwitchTask {
 	@Override
 	public void run() {
 		bannerView.removeViews(0, bannerView.getChildCount() - 1);	// 只留当前显示的
+		bannerView.setDisplayedChild(0);	// 序号随之移到留下的广告，showNext才切到新广告
 		super.run();
 	}
 }

@@ -21,7 +21,6 @@ import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.util.DrawableLoader;
 import com.dranero.escore.sdk.util.PackageUtil;
-import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.widget.GeneralInfo;
 import com.dranero.escore.sdk.widget.UpdateScordNotifier;

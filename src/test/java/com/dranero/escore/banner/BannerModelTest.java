@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.ViewAnimator;
 
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
@@ -29,13 +30,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.net.ServerSocket;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BannerModelTest.AndroidViewAnimator.class)
 public class BannerModelTest
 {
+    /** Robolectric's ViewAnimator shadow keeps an index of its own; this one lets Android's ViewAnimator run. */
+    @Implements(ViewAnimator.class)
+    public static class AndroidViewAnimator extends ShadowViewGroup
+    {
+    }
+
     private AdData data;
     private Activity activity;
     private bannerView banner;
@@ -108,6 +119,7 @@ public class BannerModelTest
         // after the four animations it starts over and keeps only the ad on show
         AdData.waitUntil(() -> banner.getChildCount() == 5);
         AdData.waitUntil(() -> banner.getChildCount() == 2);
+        assertEquals(1, banner.getDisplayedChild());  // the ad just added, not the one kept
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.dranero.escore.sdk.net.HttpUtil;
 import com.dranero.escore.sdk.util.DetailInfoParser;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.DpUtil;
-import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.widget.DetailInfo;
 import com.dranero.escore.sdk.widget.SdkStrings;
