@@ -154,7 +154,7 @@ public class AdServer
         return url.contains("://") ? url : baseUrl() + "/" + url;
     }
 
-    /** 表单字段：查询串和POST内容 */
+    /** The form fields: the query string and the POST body. */
     private static Map<String, String> form(HttpExchange exchange) throws Exception
     {
         String query = exchange.getRequestURI().getRawQuery();

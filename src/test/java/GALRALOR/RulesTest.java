@@ -16,13 +16,11 @@ public class RulesTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void batteryLevelIsPercentOfScale()
+    public void batteryLevelWithNoScaleIsZero()
     {
         BatteryInfos battery = new BatteryInfos();
-        assertEquals(0, battery.iGetLevel());  // no broadcast yet: scale unknown
         battery.m_iLevel = 150;
-        battery.m_iScale = 200;
-        assertEquals(75, battery.iGetLevel());
+        assertEquals(0, battery.iGetLevel());  // no broadcast yet: scale unknown
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,7 @@ import gl.StandInGL;
 public class MainActivityTest
 {
     ActivityController<MainActivity> main;
+    static final String RECOMMEND_WALL = "com.dranero.escore.recommendwall.ShowWallRecommendActivity";
 
     /** A cold start: the statics are back at their defaults; no ad server, so SDK calls fail at once. */
     @Before
@@ -64,13 +66,14 @@ public class MainActivityTest
         return RuntimeEnvironment.getApplication().getSharedPreferences("CPUZ_SETTINGS", 0);
     }
 
+    /** Android's order: an activity that starts another for result in onCreate gets its window after that result. */
     MainActivity start()
     {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
         return main.get();
     }
 
-    /** The GPU step as a device runs it: OGLActivity's renderer meets the GPU stand-in, then MainActivity resumes. */
+    /** The GPU step as a device runs it: OGLActivity's renderer meets the GPU stand-in, then MainActivity resumes and shows. */
     void gpuStep(MainActivity a)
     {
         Intent ogl = shadowOf(a).getNextStartedActivity();
@@ -80,7 +83,7 @@ public class MainActivityTest
         assertTrue(step.isFinishing());
         main.pause();
         shadowOf(a).receiveResult(ogl, shadowOf(step).getResultCode(), null);
-        main.resume();
+        main.resume().visible();
         idle();
     }
 
@@ -113,13 +116,14 @@ public class MainActivityTest
         for (int i = 0; i < 5; i++)
             assertEquals(titles[i], a.getActionBar().getTabAt(i).getText());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the shown tab's refresh, a second on
         CPUID cpuid = CPUID.getInstance();
         List<String> soc = rows(MainActivity.PAGE_SOC);
         assertTrue(soc.contains("GPU 供应商: TestVendor"));
         assertTrue(soc.contains("GPU(图形处理器)芯片: TestRenderer 320"));
         assertTrue(soc.contains("内核数量: " + cpuid.socinfos.m_iNbCores));
         assertTrue(soc.toString(), soc.contains("CPU(中央处理器)负载: " + cpuid.socinfos.m_CPULoad.m_lUsage + " %"));
-        // the refresh of the shown tab has replaced every core's "stopped"
+        // that refresh has replaced every core's "stopped"
         assertTrue(soc.toString(), soc.contains("\t\t内核 0: " + (cpuid.socinfos.m_iCoreFrequency[0] > 0
                 ? cpuid.socinfos.m_iCoreFrequency[0] / 1000 + " MHz(兆赫)" : "已经停止")));
 
@@ -213,6 +217,8 @@ public class MainActivityTest
         assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());
 
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+        s.findViewById(0x7f06001f).performClick();  // no-ad button: the recommend wall, from the app's activity
+        assertEquals(RECOMMEND_WALL, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         s.findViewById(R.id.radio_temperature_fahrenheit).performClick();
         s.findViewById(R.id.chk_feature_GPU).performClick();
         s.findViewById(R.id.setting_save).performClick();
@@ -241,15 +247,16 @@ public class MainActivityTest
     }
 
     @Test
-    public void menuOpensRecommendWallAndSettings()
+    public void menuOpensRecommendWallAndSettingsAndCloses()
     {
         MainActivity a = start();
         gpuStep(a);
         shadowOf(a).clickMenuItem(R.id.recommend);
-        assertEquals("com.dranero.escore.recommendwall.ShowWallRecommendActivity",
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RECOMMEND_WALL, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(a).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(a).clickMenuItem(R.id.menu_close);
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dranero.escore.recommendwall;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -23,8 +22,6 @@ public class RecommendSDK {
 	 */
 	public void showAdlist() {
 		Intent intent = new Intent(context, ShowWallRecommendActivity.class);
-		if (!(context instanceof Activity))
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
@@ -56,10 +59,11 @@ public class ShowWallRecommendActivityTest {
 		data.start();
 	}
 
-	/** Opens the wall as the app does, through RecommendSDK.showAdlist. */
+	/** Opens the wall as the app does, through RecommendSDK.showAdlist from an activity. */
 	private ShowWallRecommendActivity open() {
-		RecommendSDK.getInstance(RuntimeEnvironment.getApplication()).showAdlist();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity caller = Robolectric.setupActivity(Activity.class);
+		RecommendSDK.getInstance(caller).showAdlist();
+		Intent intent = shadowOf(caller).getNextStartedActivity();
 		return Robolectric.buildActivity(ShowWallRecommendActivity.class, intent).setup().get();
 	}
 
@@ -124,8 +128,12 @@ public class ShowWallRecommendActivityTest {
 		assertEquals(1, detail.getIntExtra("adType", -1));
 
 		row(wall, 1).itemLayout.performClick();
-		assertEquals(WebActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+		Intent page = shadowOf(wall).getNextStartedActivity();
+		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(2, SdkConfig.currentWallInfo.id.intValue());
+		WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+		WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(SdkConfig.serverUrl + "/page.html", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test

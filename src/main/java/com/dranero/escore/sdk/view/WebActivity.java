@@ -10,14 +10,11 @@ import com.dranero.escore.sdk.SdkConfig;
 /**
  * 显示广告的网页(SdkConfig.currentWallInfo的ad_url)
  */
-public class WebActivity extends Activity
-{
+public class WebActivity extends Activity {
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl(SdkConfig.currentWallInfo.ad_url);

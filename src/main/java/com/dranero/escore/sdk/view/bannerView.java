@@ -6,10 +6,8 @@ import android.widget.ViewFlipper;
 /**
  * 轮换显示广告图片的banner
  */
-public class bannerView extends ViewFlipper
-{
-    public bannerView(Context context)
-    {
+public class bannerView extends ViewFlipper {
+    public bannerView(Context context) {
         super(context);
     }
 }

@@ -5,12 +5,11 @@ import java.io.Serializable;
 /**
  * 广告在列表中显示的文字
  */
-public class GeneralInfo implements Serializable
-{
-    public String wall_icon_Url;
-    public String wall_left_first;
-    public String wall_left_second;
-    public String wall_left_third;
-    public String wall_right;
-    public String wall_desc;
+public class GeneralInfo implements Serializable {
+	public String wall_icon_Url;
+	public String wall_left_first;
+	public String wall_left_second;
+	public String wall_left_third;
+	public String wall_right;
+	public String wall_desc;
 }
