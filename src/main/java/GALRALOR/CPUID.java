@@ -134,6 +134,10 @@ public class CPUID {
             tm = Math.round(tm / 1024);
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (IOException ex) {ex.printStackTrace();}
+            }
         }
         return tm;
     }

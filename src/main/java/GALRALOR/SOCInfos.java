@@ -60,7 +60,7 @@ public class SOCInfos {
 				@Override
 				public boolean accept(File pathname) {
                                 // 检查名称是否匹配cpuN
-					if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+					if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
 						return true;
 					}
 						return false;

@@ -60,6 +60,16 @@ public class RulesTest
         }
     }
 
+    @Test
+    public void totalRamLeavesMeminfoClosed()
+    {
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        for (int i = 0; i < 200; i++)
+            assertTrue(CPUID.getInstance().getTotalRAM() > 0);
+        assertTrue(fds.list().length < open + 100);
+    }
+
     static void write(File f, String text) throws IOException
     {
         FileWriter w = new FileWriter(f);

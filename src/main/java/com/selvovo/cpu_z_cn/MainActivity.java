@@ -50,8 +50,8 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 	static RecommendSDK ReSdk_main;
 	
 	/**
-	 * Static so the pages outlive activity recreation; onCreate fills it only when there is no
-	 * saved state, and a restore reuses the existing entries.
+	 * Filled by onCreate. On a restore the pages that the fragment manager brought back replace
+	 * the entries, which are new ones once the process was killed.
 	 */
 	protected static Fragment[] mFragmentPages = new Fragment[NB_PAGES];
 
@@ -253,15 +253,15 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     	myPref  = getSharedPreferences("CPUZ_SETTINGS", 0);
 		bCPUZ_RUN_SETTINGS = myPref.getBoolean("CPUZ_RUN_SETTINGS", false);
        
-		// Fresh start: build the pages and choose the startup path. On recreation the pages
-		// already exist and Init runs at once.
+		// Build the pages, then on a fresh start choose the startup path. On recreation the pages
+		// that the fragment manager restored take their places and Init runs at once.
+        mFragmentPages[PAGE_SOC]		= new PageSoC();
+        mFragmentPages[PAGE_SYSTEM] 	= new PageSystem();
+        mFragmentPages[PAGE_BATTERY]	= new PageBattery();
+        mFragmentPages[PAGE_SENSORS]	= new PageSensors();
+        mFragmentPages[PAGE_ABOUT]		= new PageAbout();
+        
 		if (savedInstanceState == null) {
-	        mFragmentPages[PAGE_SOC]		= new PageSoC();
-	        mFragmentPages[PAGE_SYSTEM] 	= new PageSystem();
-	        mFragmentPages[PAGE_BATTERY]	= new PageBattery();
-	        mFragmentPages[PAGE_SENSORS]	= new PageSensors();
-	        mFragmentPages[PAGE_ABOUT]		= new PageAbout();
-	        
 			cpuid.clear();
 			GetPreferences();
 			
@@ -287,6 +287,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 			}
 		}
 		else {
+			// The pager adapter finds its pages under these tags.
+			for (int i = 0; i < NB_PAGES; i++)
+				if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i) != null)
+					mFragmentPages[i] = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
 			GetPreferences();	
 			Init();
 		}

@@ -21,11 +21,11 @@ public class PageSoC extends ListFragment {
 	ListAdapter adapter = null;
 	
 	/**
-	 * Core rows use ids ITEM_CLOCK_0 + index, so only cores 0 to 7 stay clear of ITEM_CPU_LOAD (8)
-	 * and the GPU ids.
+	 * Core rows use ids ITEM_CLOCK_0 + index, above ITEM_CPU_LOAD and the GPU ids, so any number
+	 * of cores stays clear of them.
 	 */
-	public static final int ITEM_CLOCK_0 = 0;
-	public static final int ITEM_CLOCK_7 = 7;
+	public static final int ITEM_CLOCK_0 = 11;
+	public static final int ITEM_CLOCK_7 = 18;
 	
 	public static final int ITEM_CPU_LOAD = 8;
 	public static final int ITEM_GPU_VENDOR = 9;

@@ -97,8 +97,8 @@ public class SettingActivity extends Activity {
 				finish();  
         	}  
         }); 
-        // The listener is on the group, not the buttons; onRadioButtonClick casts its view to
-        // RadioButton, so a group view would throw ClassCastException.
+        // The buttons call onRadioButtonClick from the layout; a tap on the group itself only
+        // shows the plaque, as its id is neither button's.
         temperatureGroup.setOnClickListener(new View.OnClickListener()
         {
 			public void onClick(View arg0) {
@@ -139,8 +139,7 @@ public class SettingActivity extends Activity {
 	}
 	
 	public void onRadioButtonClick(View v) { 
-		 RadioButton button = (RadioButton) v;
-		 int id = button.getId();
+		 int id = v.getId();
 		 switch(id){
 		 	// Temperature unit codes: 0 is Celsius, 1 is Fahrenheit, matching
 		 	// CPUID.m_iTemperatureUnit.

@@ -14,7 +14,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,6 +129,15 @@ public class MainActivityTest
         assertTrue(soc.toString(), soc.contains("\t\t内核 0: " + (cpuid.socinfos.m_iCoreFrequency[0] > 0
                 ? cpuid.socinfos.m_iCoreFrequency[0] / 1000 + " MHz(兆赫)" : "已经停止")));
 
+        // nine cores: core 8 keeps its own row, and the load row still gets the load
+        cpuid.socinfos.m_iNbCores = 9;
+        cpuid.socinfos.m_iCoreFrequency = new int[9];
+        MainActivity.mFragmentPages[MainActivity.PAGE_SOC].onCreateView(a.getLayoutInflater(), null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        soc = rows(MainActivity.PAGE_SOC);
+        assertTrue(soc.toString(), soc.contains("\t\t内核 8: 已经停止"));
+        assertTrue(soc.contains("CPU(中央处理器)负载: " + cpuid.socinfos.m_CPULoad.m_lUsage + " %"));
+
         List<String> sys = rows(MainActivity.PAGE_SYSTEM);
         assertTrue(sys.contains("本机型号: " + Build.MODEL + " (" + Build.PRODUCT + ")"));
         assertTrue(sys.contains("安卓系统版本: " + Build.VERSION.RELEASE));
@@ -219,6 +230,7 @@ public class MainActivityTest
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
         s.findViewById(0x7f06001f).performClick();  // no-ad button: the recommend wall, from the app's activity
         assertEquals(RECOMMEND_WALL, shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        s.findViewById(R.id.radio_temperature_unit).performClick();  // the group itself: no unit
         s.findViewById(R.id.radio_temperature_fahrenheit).performClick();
         s.findViewById(R.id.chk_feature_GPU).performClick();
         s.findViewById(R.id.setting_save).performClick();
@@ -244,6 +256,22 @@ public class MainActivityTest
         assertFalse(CPUID.m_bDoGPU);
         assertNull(shadowOf(b).getNextStartedActivity());  // no GPU step: the tabs come at once
         assertEquals(5, b.getActionBar().getTabCount());
+    }
+
+    @Test
+    public void pagesAreTheRestoredOnesAfterTheProcessWasKilled()
+    {
+        MainActivity a = start();
+        gpuStep(a);
+        showTab(a, MainActivity.PAGE_BATTERY);
+        Bundle saved = new Bundle();
+        main.pause().saveInstanceState(saved).stop().destroy();
+        MainActivity.mFragmentPages = new Fragment[MainActivity.NB_PAGES];
+        main = Robolectric.buildActivity(MainActivity.class).setup(saved);
+        main.get().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle();
+        assertTrue(rows(MainActivity.PAGE_BATTERY).contains("电池电量: 40 %"));
     }
 
     @Test
