@@ -567,7 +567,7 @@ public class BannerModel {
 		alpha.setDuration(2500);
 
 		ScaleAnimation scale = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f,
-				0.5f, 0.5f);
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scale.setDuration(2500);
 
 		AnimationSet set = new AnimationSet(true);

@@ -82,12 +82,14 @@ public class WallGridAdapter extends BaseAdapter {
 		// pinned left is the vertical divider.
 		lParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		imageView.setLayoutParams(lParams);
+		imageView.setBackgroundColor(Color.rgb(206, 208, 208));
 		
 		ImageView imageView2 = new ImageView(context);
 		LayoutParams lParams2 = new LayoutParams(
 				 DpUtil.dpToPx(context, 2),LayoutParams.FILL_PARENT);
 		lParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		imageView2.setLayoutParams(lParams2);
+		imageView2.setBackgroundColor(Color.rgb(206, 208, 208));
 		
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		android.widget.AbsListView.LayoutParams rlLayoutParams = new android.widget.AbsListView.LayoutParams(

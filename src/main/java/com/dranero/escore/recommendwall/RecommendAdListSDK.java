@@ -160,6 +160,10 @@ public class RecommendAdListSDK {
 							}
 							return bufInfos;
 						}
+						// An empty page ends the list: no more to load, and no error.
+						if (pageType == 0 && context != null)
+							mHandler.sendEmptyMessage(6);
+						return null;
 					}
 				} else if (statusText.equalsIgnoreCase("error")) {
 					String errorCode = dataJson.getString("code");
@@ -191,14 +195,15 @@ public class RecommendAdListSDK {
 							}
 						}
 					}
+					return null;
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Any path that did not return a list, including handled server errors, also sends a
-		// generic network error with what 5 for page type 0.
+		// Any other path that did not return a list (no data, another status, a bad answer)
+		// sends a generic network error with what 5 for page type 0.
 		if (pageType == 0 || pageType == 1 || pageType == 2) {
 			if (pageType == 0 && context != null) {
 				Message msg = Message.obtain();

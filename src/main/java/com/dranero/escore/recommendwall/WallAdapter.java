@@ -32,7 +32,7 @@ public class WallAdapter extends BaseAdapter {
 		defaultButtonDrawable = (Drawable) SdkConfig.smallImages
 				.get("/res/drawable/wall_small_free_button.png");
 		alternateButtonDrawable = (Drawable) SdkConfig.smallImages
-				.get("/res/drawable/wall_small_free_button.png");
+				.get("/res/drawable/wall_big_open_button.png");
 	}
 
 	public List getItems() {
@@ -97,6 +97,9 @@ public class WallAdapter extends BaseAdapter {
 		switch (bean.state) {
 		case 1:
 			holder.actionButton.setText(SdkConfig.strings.downloadButtonText);
+			holder.actionButton.setPadding(DpUtil.dpToPx(context, 10), 0,
+					DpUtil.dpToPx(context, 10), 0);
+			holder.actionButton.setGravity(Gravity.CENTER_VERTICAL);
 			holder.actionButton.setTextColor(Color.rgb(92, 90, 90));
 			holder.actionButton.setShadowLayer(DpUtil.dpToPx(context, 1),
 					DpUtil.dpToPx(context, -1), DpUtil.dpToPx(context, -1),

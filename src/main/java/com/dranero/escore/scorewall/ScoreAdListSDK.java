@@ -116,6 +116,10 @@ public class ScoreAdListSDK {
 									}
 									return bufInfos;
 								}
+								// 空的一页表示没有更多广告，不是错误
+								if ((page_type == 0) && (ctxt != null))
+									this.mHandler.sendEmptyMessage(6);
+								return null;
 							}
 						} else {
 							if (status.equalsIgnoreCase("error")) {
@@ -145,6 +149,7 @@ public class ScoreAdListSDK {
 										this.mHandler.sendMessage(msg2);
 									}
 								}
+								return null;
 							}
 						}
 					}

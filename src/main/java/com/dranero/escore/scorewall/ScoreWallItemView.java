@@ -130,8 +130,8 @@ public class ScoreWallItemView extends LinearLayout
         infoContainerLayoutParams.leftMargin = DpUtil.dpToPx(context, 12);
         infoContainerLayoutParams.topMargin = DpUtil.dpToPx(context, 7);
         infoContainer.setLayoutParams(infoContainerLayoutParams);
-        infoContainer.addView(descView);
         infoContainer.addView(titleView);
+        infoContainer.addView(descView);
         infoContainer.setOrientation(LinearLayout.VERTICAL);
         itemLayout.addView(infoContainer, itemLayout.getChildCount());
 

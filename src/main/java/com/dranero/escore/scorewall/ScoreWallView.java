@@ -101,9 +101,9 @@ public class ScoreWallView extends LinearLayout {
 		 * 内容栏目FrameLayout
 		 */
 		contentFrame = new FrameLayout(act);
-		FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT,
-				FrameLayout.LayoutParams.FILL_PARENT, 1);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.FILL_PARENT, 1);
 
 		contentFrame.setLayoutParams(contentParams);
 		contentFrame.setBackgroundColor(Color.WHITE);

@@ -2,16 +2,22 @@ package com.dranero.escore.recommendwall;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
+import com.dranero.escore.sdk.banner.BannerFactory;
 import com.dranero.escore.sdk.view.DetailActivity;
 import com.dranero.escore.sdk.view.WebActivity;
 import com.dranero.escore.sdk.widget.WallInfo;
@@ -71,11 +77,11 @@ public class ShowWallRecommendActivityTest {
 		return (WallItemView) wall.adapter.getView(position, null, wall.wallLayout.listView);
 	}
 
-	/** A server whose every answer is status error with code 5001. */
-	public static HttpServer errorServer() throws Exception {
+	/** A server whose every answer is status error with the given code. */
+	public static HttpServer errorServer(String code) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = "{\"status\":\"error\",\"data\":{\"code\":\"5001\",\"message\":\"服务维护中\"}}".getBytes("UTF-8");
+			byte[] body = ("{\"status\":\"error\",\"data\":{\"code\":\"" + code + "\",\"message\":\"服务维护中\"}}").getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -105,15 +111,41 @@ public class ShowWallRecommendActivityTest {
 	}
 
 	@Test
-	public void errorAnswerShowsItsMessageAndClosesTheWall() throws Exception {
-		HttpServer server = errorServer();
+	public void errorAnswerShowsItsMessageAndClosesTheWallUnlessItsCodeKeepsIt() throws Exception {
+		HttpServer server = errorServer("5001");
 		try {
 			final ShowWallRecommendActivity wall = open();
 			AdData.waitUntil(wall::isFinishing);
-			assertTrue(ShadowToast.showedToast("服务维护中"));
+			assertEquals("服务维护中", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.stop(0);
 		}
+		for (String code : new String[] { "1001", "5002" }) {
+			ShadowToast.reset();
+			server = errorServer(code);
+			try {
+				final ShowWallRecommendActivity kept = open();
+				AdData.waitUntil(() -> code.equals("5002") || ShadowToast.getTextOfLatestToast() != null);// 5002 says nothing
+				Thread.sleep(500);
+				shadowOf(Looper.getMainLooper()).idle();
+				assertFalse(kept.isFinishing());
+				assertEquals(code.equals("1001") ? "服务维护中" : null, ShadowToast.getTextOfLatestToast());
+			} finally {
+				server.stop(0);
+			}
+		}
+	}
+
+	@Test
+	public void emptyListEndsTheWallWithoutAnError() throws Exception {
+		serve(0);
+		final ShowWallRecommendActivity wall = open();
+		AdData.waitUntil(() -> wall.wallLayout.listView.getFooterViewsCount() == 0);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(wall.isFinishing());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNotNull(((ImageView) BannerFactory.createBanner(wall, 0).getChildAt(0)).getDrawable());
 	}
 
 	@Test

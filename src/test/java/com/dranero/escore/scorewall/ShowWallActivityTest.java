@@ -2,10 +2,14 @@ package com.dranero.escore.scorewall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.recommendwall.ShowWallRecommendActivityTest;
@@ -67,6 +71,8 @@ public class ShowWallActivityTest {
 		AdData.waitUntil(() -> wall.adapter.getCount() == 10);
 		assertEquals("应用1", row(wall, 0).titleView.getText().toString());
 		assertEquals("+100", row(wall, 0).priceView.getText().toString());
+		TextView title = row(wall, 0).titleView;
+		assertEquals(title, ((ViewGroup) title.getParent()).getChildAt(0));// title above the description
 		assertEquals(2, wall.wallView.banner.getChildCount());
 		AdData.waitUntil(() -> wall.nextBannerImage.getDrawable() != null);// the first banner tick
 
@@ -95,7 +101,7 @@ public class ShowWallActivityTest {
 	}
 
 	@Test
-	public void noAnswerKeepsTheWallAndAnErrorAnswerClosesIt() throws Exception {
+	public void noAnswerOrAnEmptyListKeepsTheWallAndAnErrorAnswerClosesIt() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		SdkConfig.serverUrl = "http://127.0.0.1:" + closed.getLocalPort();
 		closed.close();
@@ -104,13 +110,24 @@ public class ShowWallActivityTest {
 		assertFalse(kept.isFinishing());
 		assertFalse(ShowWallActivity.isLoading);
 
-		HttpServer server = ShowWallRecommendActivityTest.errorServer();
+		HttpServer server = ShowWallRecommendActivityTest.errorServer("5001");
 		try {
 			final ShowWallActivity closes = open();
 			AdData.waitUntil(closes::isFinishing);
-			assertTrue(ShadowToast.showedToast("服务维护中"));
+			Thread.sleep(200);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("服务维护中", ShadowToast.getTextOfLatestToast());// its message alone
 		} finally {
 			server.stop(0);
 		}
+
+		ShadowToast.reset();
+		serve(0);
+		final ShowWallActivity empty = open();
+		AdData.waitUntil(() -> empty.wallView.listView.getFooterViewsCount() == 0);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(empty.isFinishing());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -62,7 +62,7 @@ public class BannerFactory
         }
         else
         {
-            bannerImage.setImageDrawable(ImageLoader.fetchDrawable("banner_default_320x80.jpg"));
+            bannerImage.setImageDrawable(ImageLoader.fetchDrawable("/res/drawable/banner_default_320x80.jpg"));
         }
 
 

@@ -100,11 +100,13 @@ public class DeviceInfo
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
 
-        // The values are joined into a query string. Only the brand is URL-encoded here.
-        strDeviceinfo = "imei=" + getImei(telManager) + "&telModel=" + getPhoneModel() + "&netEnv="
-                + getNetworkType(context) + "&areaCode=" + getImsi(telManager) + "&telNum="
-                + getPlaceholder(telManager) + "&operator=" + getCarrierName(telManager) + "&os="
-                + getOsVersion() + "&brand=" + getBrand() + "&sw=" + getScreenWidth(dm) + "&sh="
+        // The values are joined into a query string, each URL-encoded; the brand is encoded by
+        // getBrand. A missing IMEI or IMSI is sent as "null".
+        strDeviceinfo = "imei=" + URLEncoder.encode(String.valueOf(getImei(telManager))) + "&telModel="
+                + URLEncoder.encode(getPhoneModel()) + "&netEnv=" + getNetworkType(context) + "&areaCode="
+                + URLEncoder.encode(String.valueOf(getImsi(telManager))) + "&telNum="
+                + getPlaceholder(telManager) + "&operator=" + URLEncoder.encode(getCarrierName(telManager)) + "&os="
+                + URLEncoder.encode(getOsVersion()) + "&brand=" + getBrand() + "&sw=" + getScreenWidth(dm) + "&sh="
                 + getScreenHeight(dm) + "&uuid=" + uuid;
         return strDeviceinfo;
     }
@@ -281,12 +283,13 @@ public class DeviceInfo
     private static String getNetworkType(Context context)
     {
         String strNetType = "NONET";
+        Cursor cr2 = null, cr3 = null;
         try
         {
             ContentResolver cr = context.getContentResolver();
             String[] projection = new String[]
             { "_id", "apn", "type" };
-            Cursor cr2 = cr.query(SdkConfig.apnUri, projection, null, null, null);
+            cr2 = cr.query(SdkConfig.apnUri, projection, null, null, null);
             cr2.moveToFirst();
             if (cr2.getCount() != 0)
             {// 如果不为空，则可能为三类网络
@@ -306,7 +309,7 @@ public class DeviceInfo
                 }
                 else
                 {
-                    Cursor cr3 = context.getContentResolver().query(SdkConfig.apnUri, null, null, null, null);
+                    cr3 = context.getContentResolver().query(SdkConfig.apnUri, null, null, null, null);
                     cr3.moveToFirst();
                     int nubCol = cr3.getColumnIndex("user");
                     String user = cr3.getString(nubCol);
@@ -325,6 +328,11 @@ public class DeviceInfo
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (cr2 != null) cr2.close();
+            if (cr3 != null) cr3.close();
         }
         return strNetType;
     }

@@ -93,7 +93,7 @@ public class DetailSDK {
 			SdkConfig.currentWallInfo = wallInfo;
 			Intent intent = new Intent();
 			intent.setClass(context, WebActivity.class);
-			this.context.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 

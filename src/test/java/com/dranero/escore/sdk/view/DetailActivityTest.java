@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -124,6 +125,19 @@ public class DetailActivityTest
         AdData.waitUntil(detail::isFinishing);
         assertEquals(SdkConfig.strings.loadFailedText, ShadowToast.getTextOfLatestToast());
         assertNull(detail.detailView);
+    }
+
+    @Test
+    public void gotoDetailOpensAWebAdFromTheCallersActivity() throws Exception
+    {
+        data.start();
+        DetailSDK sdk = DetailSDK.getInstance(context);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        WallInfo web = ad(905);
+        web.ad_type = 1;
+        sdk.gotoDetail(caller, DetailActivity.class, web);
+        assertEquals(WebActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(web, SdkConfig.currentWallInfo);
     }
 
     @Test
