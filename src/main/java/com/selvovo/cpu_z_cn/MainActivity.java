@@ -288,9 +288,11 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
 		}
 		else {
 			// The pager adapter finds its pages under these tags.
-			for (int i = 0; i < NB_PAGES; i++)
-				if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i) != null)
-					mFragmentPages[i] = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+			for (int i = 0; i < NB_PAGES; i++) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+				if (restored != null)
+					mFragmentPages[i] = restored;
+			}
 			GetPreferences();	
 			Init();
 		}
