@@ -99,10 +99,10 @@ public class CPUID {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long availableBlocks = stat.getBlockCount();
+        long blockCount = stat.getBlockCount();
         // The block count and block size are multiplied as longs before the float division, so
         // large partitions cannot overflow an int.
-        return availableBlocks * blockSize / 1024.0F / 1024.0F / 1024.0F;
+        return blockCount * blockSize / 1024.0F / 1024.0F / 1024.0F;
     }
 
     //get free storage size of the data partition, in GB

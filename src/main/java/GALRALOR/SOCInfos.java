@@ -81,7 +81,6 @@ public class SOCInfos {
 	{
 		FileInputStream f = new FileInputStream("/proc/cpuinfo");
 		Scanner scan = new Scanner(f);
-		String line = System.getProperty("line.separator");
 		String s_tmp = "";
 		String hardware = android.os.Build.HARDWARE.toLowerCase(Locale.ENGLISH);
 		String model = android.os.Build.MODEL.toLowerCase(Locale.ENGLISH);
@@ -522,7 +521,6 @@ public class SOCInfos {
 	{
 		FileInputStream f = new FileInputStream("/proc/cpuinfo");
 		Scanner scan = new Scanner(f);
-		String line = System.getProperty("line.separator");
 		m_iLogo_ID = 3;
 		m_iMaxClockFrequency = getCPUMaxFrequency();
 		try
@@ -558,7 +556,6 @@ public class SOCInfos {
 	{
 		FileInputStream f = new FileInputStream("/proc/cpuinfo");
 		Scanner scan = new Scanner(f);
-		String line = System.getProperty("line.separator");
 		String s_tmp = "";
 		m_iLogo_ID = 2;
 		m_iMaxClockFrequency = getCPUMaxFrequency();

@@ -107,8 +107,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
      */
     Fragment getPage(int position)
     {
-    	Fragment	myPage = mFragmentPages[position];   
-    	return myPage;
+    	return mFragmentPages[position];
     }
     
     @SuppressLint("NewApi")
@@ -142,7 +141,6 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
         
         // Setting the content view again drops the previous views, so the adapter and pager are
         // rebuilt each time Init runs.
-        mSectionsPagerAdapter = null;
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
     	
         // Set up the ViewPager with the sections adapter.
@@ -215,10 +213,10 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     {
     	SharedPreferences 	myPref  = getSharedPreferences("CPUZ_SETTINGS", 0);
     	
-		CPUID.m_iTemperatureUnit = (int)myPref.getInt("CPUZ_TEMP_UNIT", 0);
-		CPUID.m_bDoGPU			 = (boolean)myPref.getBoolean("CPUZ_DO_GPU", true);
-		CPUID.m_bDoCPULoad		 = (boolean)myPref.getBoolean("CPUZ_DO_CPULOAD", true);
-		CPUID.m_bDoSensors		 = (boolean)myPref.getBoolean("CPUZ_DO_SENSORS", true);
+		CPUID.m_iTemperatureUnit = myPref.getInt("CPUZ_TEMP_UNIT", 0);
+		CPUID.m_bDoGPU			 = myPref.getBoolean("CPUZ_DO_GPU", true);
+		CPUID.m_bDoCPULoad		 = myPref.getBoolean("CPUZ_DO_CPULOAD", true);
+		CPUID.m_bDoSensors		 = myPref.getBoolean("CPUZ_DO_SENSORS", true);
     }
     
     
@@ -438,7 +436,7 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
     {
 		@Override
-		public void onReceive(Context arg0, Intent intent)
+		public void onReceive(Context context, Intent intent)
 		{
 			CPUID 			cpuid			= CPUID.getInstance();
 	        // Needs the battery page in mFragmentPages; a null entry makes refresh throw.
@@ -478,17 +476,14 @@ public class MainActivity extends FragmentActivity implements SensorEventListene
             	// Native data is re-read only while the SoC tab is visible.
             	cpuid.refresh();
             	
-                PageSoC 	page = null;
-                page = (PageSoC)getPage(PAGE_SOC);
+                PageSoC 	page = (PageSoC)getPage(PAGE_SOC);
                 if (page != null)
                 	page.refresh();
                 break;
             }
             case PAGE_SYSTEM:
             {
-                PageSystem 	page = null;
-                
-            	page = (PageSystem)getPage(PAGE_SYSTEM);
+                PageSystem 	page = (PageSystem)getPage(PAGE_SYSTEM);
                 if (page != null)
                 	page.refresh();
                 break;

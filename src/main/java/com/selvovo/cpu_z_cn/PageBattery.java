@@ -52,7 +52,6 @@ public class PageBattery extends ListFragment {
 		
 		CPUID cpuid = CPUID.getInstance();
 	
-		ListItemList = null;
 		ListItemList = new ArrayList<ListItem>();			
 	
 		// Rows appear in the order they are added, not in ITEM_ id order, which is why health
@@ -81,10 +80,10 @@ public class PageBattery extends ListFragment {
 		String szTemperature;
 		// Any unit value other than 0 selects Fahrenheit; for example 305 tenths gives 30.5 °C, or
 		// 1.8 * 30.5 + 32 = 86.9 °F.
-		if (cpuid.m_iTemperatureUnit == 0 )
-			szTemperature = String.format("%.1f",(float) ((float)cpuid.batteryinfos.m_iTemperature / 10.0f )) + " °C"; 
+		if (CPUID.m_iTemperatureUnit == 0 )
+			szTemperature = String.format("%.1f", cpuid.batteryinfos.m_iTemperature / 10.0f) + " °C"; 
 		else
-			szTemperature = String.format("%.1f",(float) (1.8f * ( (float) (float)cpuid.batteryinfos.m_iTemperature / 10.0f ) + 32.0f )) + " °F"; 
+			szTemperature = String.format("%.1f", 1.8f * (cpuid.batteryinfos.m_iTemperature / 10.0f) + 32.0f) + " °F"; 
 		ListItem item4 = new ListItem("电池温度", szTemperature );
 		item4.id = ITEM_BATTERY_TEMPERATURE;
 		ListItemList.add(item4);
@@ -129,10 +128,10 @@ public class PageBattery extends ListFragment {
 			item = pFindItem(ITEM_BATTERY_TEMPERATURE);
 			if (item != null) {
 				String szTemperature;
-				if (cpuid.m_iTemperatureUnit == 0 )
-					szTemperature = String.format("%.1f",(float) ((float)cpuid.batteryinfos.m_iTemperature / 10.0f )) + " °C"; 
+				if (CPUID.m_iTemperatureUnit == 0 )
+					szTemperature = String.format("%.1f", cpuid.batteryinfos.m_iTemperature / 10.0f) + " °C"; 
 				else
-					szTemperature = String.format("%.1f",(float) (1.8f * ( (float) (float)cpuid.batteryinfos.m_iTemperature / 10.0f ) + 32.0f )) + " °F"; 			
+					szTemperature = String.format("%.1f", 1.8f * (cpuid.batteryinfos.m_iTemperature / 10.0f) + 32.0f) + " °F"; 			
 				item.description = szTemperature;
 			}
 		

@@ -31,7 +31,6 @@ public class PageSensors extends ListFragment {
 		
 		SensorItemList = new  ArrayList<SensorItem>();
 		
-		ListItemList = null;
 		ListItemList = new ArrayList<ListItem>();
 		
 		// With no sensor list the page shows an empty list instead of failing.
@@ -40,7 +39,7 @@ public class PageSensors extends ListFragment {
 				SensorItem sensor_item = new SensorItem(s);
 				ListItem item = new ListItem(sensor_item.m_Sensor.getName(), "");
 				// Type 1 rows use the listitem2 layout bound below.
-				item.type = 1;
+				item.type = ListItem.TYPE_ITEM_B;
 				sensor_item.m_ListItem = item;
 				ListItemList.add(item);
 				SensorItemList.add(sensor_item);

@@ -52,7 +52,6 @@ public class PageSoC extends ListFragment {
 		
 		String szClockRange = "";
 
-		MyItemList = null;
 		MyItemList = new ArrayList<ListItem>();
 		
 		if (cpuid.socinfos.m_iMaxClockFrequency > 0) {
@@ -66,7 +65,7 @@ public class PageSoC extends ListFragment {
 		// The header row (type 2) shows the logo given by m_iLogo_ID and puts the clock range on a
 		// second line; the range is empty when the max clock is unknown.
 		ListItem item00 = new ListItem("Name", cpuid.socinfos.m_szName + "\n" + szClockRange );
-		item00.type = 2;
+		item00.type = ListItem.TYPE_ITEM_C;
 		item00.imageNumber = cpuid.socinfos.m_iLogo_ID;
 		MyItemList.add(item00);
 		
@@ -107,14 +106,14 @@ public class PageSoC extends ListFragment {
 			if (cpuid.socinfos.m_iMinClockFrequency > 1000000)
 				szMinClock  = String.format("%.02f", (float) cpuid.socinfos.m_iMinClockFrequency / 1000000.0d) + " GHz(千兆赫)";
 			else
-				szMinClock = Integer.toString( (int) (cpuid.socinfos.m_iMinClockFrequency / 1000)) + " MHz(兆赫)";
+				szMinClock = Integer.toString(cpuid.socinfos.m_iMinClockFrequency / 1000) + " MHz(兆赫)";
 		}
 		String szMaxClock = "n.a.";
 		if (cpuid.socinfos.m_iMaxClockFrequency > 0){
 			if (cpuid.socinfos.m_iMaxClockFrequency > 1000000)
 				szMaxClock = String.format("%.02f", (float) cpuid.socinfos.m_iMaxClockFrequency / 1000000.0d) + " GHz(千兆赫)";
 			else
-				szMaxClock = Integer.toString( (int) (cpuid.socinfos.m_iMaxClockFrequency / 1000)) + " MHz(兆赫)";
+				szMaxClock = Integer.toString(cpuid.socinfos.m_iMaxClockFrequency / 1000) + " MHz(兆赫)";
 		}
 		ListItem item021 = new ListItem("时钟频率", szMinClock + " - " + szMaxClock );
 		MyItemList.add(item021);

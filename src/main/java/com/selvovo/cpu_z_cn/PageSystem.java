@@ -44,7 +44,6 @@ public class PageSystem extends ListFragment {
 	
 		CPUID cpuid = CPUID.getInstance();
 	
-		ListItemList = null;
 		ListItemList = new ArrayList<ListItem>();
 		
 		ListItem item00 = new ListItem("本机型号", android.os.Build.MODEL +

@@ -37,7 +37,7 @@ public class SettingActivity extends Activity {
 		feature_sensors = CPUID.m_bDoSensors;
 		
 		RadioGroup temperatureGroup = (RadioGroup) findViewById(R.id.radio_temperature_unit);
-		RadioButton button = (RadioButton) findViewById(R.id.radio_temperature_celsius);
+		RadioButton radio_C = (RadioButton) findViewById(R.id.radio_temperature_celsius);
 		RadioButton radio_F = (RadioButton) findViewById(R.id.radio_temperature_fahrenheit);
 		CheckBox chk_GPU = (CheckBox) findViewById(R.id.chk_feature_GPU);
 		CheckBox chk_CPULoad = (CheckBox) findViewById(R.id.chk_feature_CPULoad);
@@ -48,11 +48,11 @@ public class SettingActivity extends Activity {
 		{
 			// Any unit other than 0 or 1 leaves both radio buttons in their layout default state.
 			case 0: 
-				button.setChecked(true); 
+				radio_C.setChecked(true); 
 				radio_F.setChecked(false);
 				break;
 			case 1: 
-				button.setChecked(false); 
+				radio_C.setChecked(false); 
 				radio_F.setChecked(true);
 				break;
 		}
@@ -101,8 +101,8 @@ public class SettingActivity extends Activity {
         // shows the plaque, as its id is neither button's.
         temperatureGroup.setOnClickListener(new View.OnClickListener()
         {
-			public void onClick(View arg0) {
-				onRadioButtonClick(arg0);
+			public void onClick(View v) {
+				onRadioButtonClick(v);
 			}
 		});
         chk_GPU.setOnClickListener(new View.OnClickListener()
