@@ -3,7 +3,6 @@ package com.dranero.escore.banner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
@@ -61,7 +60,7 @@ class BannerClickListener implements View.OnClickListener{
 			}
 			
 			if(info.state == 0 || info.state == 3){
-				AdDownloader.getInstance((Handler) null).download(this.context, info);
+				AdDownloader.getInstance(null).download(this.context, info);
 			}
 			
 		}else {							// 4. expand or unexpand

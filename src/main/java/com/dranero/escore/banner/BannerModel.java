@@ -174,13 +174,13 @@ public class BannerModel {
 	/**
 	 * 根据页面类型pageType获取广告列表
 	 * @param context 上下文
-	 * @param cfNo 页码
+	 * @param pageNo 页码
 	 * @param pageType 页面类型
 	 * @param adImageType 广告图片类型
 	 * @return 返回广告列表
 	 */
 	public static List fetchAdList(Context context,
-			int cfNo, int pageType, int adImageType) {
+			int pageNo, int pageType, int adImageType) {
 		if (!DpUtil.isNetworkAvailable(context)) {
 			return null;
 		}
@@ -190,7 +190,7 @@ public class BannerModel {
 		StringBuffer param = new StringBuffer();
 		param.append("sid=").append(DeviceInfo.getSid(context));
 		param.append("&uuid=").append(DeviceInfo.getUuid(context));
-		param.append("&pageNo=").append(cfNo);
+		param.append("&pageNo=").append(pageNo);
 		param.append("&pageSize=").append(10);
 		param.append("&page_type=").append(pageType);
 		param.append("&image_type=").append(adImageType);
@@ -231,10 +231,10 @@ public class BannerModel {
 									wi.state = 3;
 								}
 								if(wi.state==0){
-									DownloadTask instack = (DownloadTask) DownloadRegistry.downloads
+									DownloadTask task = DownloadRegistry.downloads
 											.get(String.valueOf(wi.id));
-									if(instack!=null){
-										wi.state=instack.wallInfo.state;;
+									if(task!=null){
+										wi.state=task.wallInfo.state;
 									}
 								}
 								// get image and check

@@ -1,7 +1,6 @@
 package com.dranero.escore.banner;
 
 import android.content.Context;
-import android.os.Handler;
 import android.view.View;
 
 import com.dranero.escore.download.DownloadRegistry;
@@ -34,7 +33,7 @@ public class ExpandButtonClickListener implements View.OnClickListener {
 			DownloadRegistry.downloads.remove(String.valueOf(info.id));
 		}
 		if (info.state == 0 || info.state == 3) {
-			AdDownloader.getInstance((Handler) null).download(context, info);
+			AdDownloader.getInstance(null).download(context, info);
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.dranero.escore.ninewall;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,44 +32,44 @@ class WallMessageHandler extends Handler {
             // the message code; a missing "mId" reads as 0.
             switch (msg.what) {
                 case 0:
-                    Bundle waitingBundle1 = msg.getData();
-                    long mId1 = waitingBundle1.getLong("mId", 0);
+                    Bundle waitingBundle = msg.getData();
+                    long waitingId = waitingBundle.getLong("mId", 0);
                     // The long id is cast to int before lookup, so ids beyond the int range wrap;
                     // a null result means the item is not in the list and is ignored.
-                    WallInfo wallInfoState0 = AdDownloader.findById((int) mId1, ShowWallNineActivity.wallInfos);
-                    if (wallInfoState0 != null) {
-                        wallInfoState0.state = 0;
+                    WallInfo waitingInfo = AdDownloader.findById((int) waitingId, ShowWallNineActivity.wallInfos);
+                    if (waitingInfo != null) {
+                        waitingInfo.state = 0;
                     }
                     break;
 
                 case 1:
-                    Bundle loadingBundle1 = msg.getData();
-                    long mId2 = loadingBundle1.getLong("mId", 0);
-                    WallInfo wallInfoState2 = AdDownloader.findById((int) mId2, ShowWallNineActivity.wallInfos);
-                    if (wallInfoState2 != null) {
-                        wallInfoState2.state = 1;
+                    Bundle loadingBundle = msg.getData();
+                    long loadingId = loadingBundle.getLong("mId", 0);
+                    WallInfo loadingInfo = AdDownloader.findById((int) loadingId, ShowWallNineActivity.wallInfos);
+                    if (loadingInfo != null) {
+                        loadingInfo.state = 1;
                     }
                     break;
 
                 case 2:
                     Bundle completedBundle = msg.getData();
-                    long mId3 = completedBundle.getLong("mId", 0);
-                    WallInfo wallInfoState3 = AdDownloader.findById((int) mId3, ShowWallNineActivity.wallInfos);
-                    if (wallInfoState3 != null) {
-                        wallInfoState3.state = 2;
+                    long completedId = completedBundle.getLong("mId", 0);
+                    WallInfo completedInfo = AdDownloader.findById((int) completedId, ShowWallNineActivity.wallInfos);
+                    if (completedInfo != null) {
+                        completedInfo.state = 2;
                         // Only state 2 shows a toast, built from the item title plus the
                         // configured completed suffix.
-                        Toast.makeText(ShowWallNineActivity.instance, wallInfoState3.title + SdkConfig.strings.downloadSuffix, Toast.LENGTH_LONG)
+                        Toast.makeText(ShowWallNineActivity.instance, completedInfo.title + SdkConfig.strings.downloadSuffix, Toast.LENGTH_LONG)
                                 .show();
                     }
                     break;
 
                 case 3:
-                    Bundle failedBundle = msg.getData();
-                    long mId4 = failedBundle.getLong("mId", 0);
-                    WallInfo wallInfoState4 = AdDownloader.findById((int) mId4, ShowWallNineActivity.wallInfos);
-                    if (wallInfoState4 != null) {
-                        wallInfoState4.state = 3;
+                    Bundle installedBundle = msg.getData();
+                    long installedId = installedBundle.getLong("mId", 0);
+                    WallInfo installedInfo = AdDownloader.findById((int) installedId, ShowWallNineActivity.wallInfos);
+                    if (installedInfo != null) {
+                        installedInfo.state = 3;
                     }
                     break;
 
@@ -81,7 +80,7 @@ class WallMessageHandler extends Handler {
                     }
                     // Reads the title background from the shared drawable cache rather than
                     // reloading it; a missing entry sets a null background.
-                    activity.wallView.titleBackground = (Drawable) SdkConfig.smallImages.get("/res/drawable/wall_top_background.png");
+                    activity.wallView.titleBackground = SdkConfig.smallImages.get("/res/drawable/wall_top_background.png");
                     activity.wallView.titleBar.setBackgroundDrawable(activity.wallView.titleBackground);
                     // Pending items are appended before pageIndex is incremented and before the
                     // adapter is refreshed, so the grid shows the full accumulated list.
@@ -107,10 +106,10 @@ class WallMessageHandler extends Handler {
                 case 5:
                     if (null != activity.wallView) {
                         activity.wallView.gridContainer.removeView(activity.loadingView);
-                        String message1 = msg.getData().getString("message");
+                        String message = msg.getData().getString("message");
                         // Blank or whitespace-only messages show no toast.
-                        if (null != message1 && !message1.trim().equals("")) {
-                            Toast.makeText(ShowWallNineActivity.instance, message1, Toast.LENGTH_LONG).show();
+                        if (null != message && !message.trim().equals("")) {
+                            Toast.makeText(ShowWallNineActivity.instance, message, Toast.LENGTH_LONG).show();
                         }
                     }
                     ShowWallNineActivity.isLoading = false;
@@ -119,9 +118,9 @@ class WallMessageHandler extends Handler {
                 case 6:
                     if (null != activity.wallView) {
                         activity.wallView.gridContainer.removeView(activity.loadingView);
-                        String message1 = msg.getData().getString("message");
-                        if (null != message1 && !message1.trim().equals("")) {
-                            Toast.makeText(ShowWallNineActivity.instance, message1, Toast.LENGTH_LONG).show();
+                        String message = msg.getData().getString("message");
+                        if (null != message && !message.trim().equals("")) {
+                            Toast.makeText(ShowWallNineActivity.instance, message, Toast.LENGTH_LONG).show();
                         }
                     }
                     ShowWallNineActivity.isLoading = false;

@@ -12,7 +12,7 @@ public class PlaqueSDK {
 
 	private static PlaqueSDK instance = null;
 	private Context context;
-	private UpdateScordNotifier uscord;
+	private UpdateScordNotifier notifier;
 
 	private PlaqueSDK() {
 	}
@@ -20,25 +20,25 @@ public class PlaqueSDK {
 	/**
 	 * 保证单例模式
 	 */
-	public static PlaqueSDK getInstance(Context context, UpdateScordNotifier uscord) {
+	public static PlaqueSDK getInstance(Context context, UpdateScordNotifier notifier) {
 		if (instance == null)
 			instance = new PlaqueSDK();
 		instance.context = context;
-		instance.uscord = uscord;
+		instance.notifier = notifier;
 		return instance;
 	}
 
 	/**
 	 * 显示插屏广告，加载在后台线程进行（初始化中时会等待）
-	 * @param wall_parseBack 调用者的View
+	 * @param callerView 调用者的View
 	 * @param flag 图片类型，YjfSDK.ADIMAGE_FLAG_PLAQUE_CROSS 或 ADIMAGE_FLAG_PLAQUE_VERTICAL
 	 */
-	public void getPlaque(final View wall_parseBack, final int flag) {
+	public void getPlaque(final View callerView, final int flag) {
 		final Context context = this.context;
-		final UpdateScordNotifier uscord = this.uscord;
+		final UpdateScordNotifier notifier = this.notifier;
 		new Thread(new Runnable() {
 			public void run() {
-				PlaqueWallManager.initWallData(context, wall_parseBack, flag, uscord);
+				PlaqueWallManager.initWallData(context, callerView, flag, notifier);
 			}
 		}).start();
 	}

@@ -111,8 +111,7 @@ public class PlaqueWallManager {
 		if (!DpUtil.isNetworkAvailable(context))
 			return null;
 		
-		byte[] bytes = null;
-		bytes = HttpUtil
+		byte[] bytes = HttpUtil
 				.post(context, "http://sdk.adwall.example/EScore_Service/visit/page_adlistE.do",
 						"sid=" + DeviceInfo.getSid(context) + "&uuid=" + DeviceInfo.getUuid(context) +
 						"&pageNo=" + pageNo + "&pageSize=10" + "&page_type=" + page_type + "&image_type=" + image_type);
@@ -151,7 +150,7 @@ public class PlaqueWallManager {
 								wi.state = 3;
 							if(wi.state == 0){
 								//根据缓存信息重置缓存状态
-								DownloadTask task = (DownloadTask) DownloadRegistry.downloads.get(String.valueOf(wi.id));
+								DownloadTask task = DownloadRegistry.downloads.get(String.valueOf(wi.id));
 								if(task!=null)
 									wi.state = task.wallInfo.state;
 							}
@@ -192,19 +191,19 @@ public class PlaqueWallManager {
     /**
      * 初始化WallData 广告列表数据
      */
-    public static void initWallData(Context context, final View wall_parseBack, final int wall_flag, final UpdateScordNotifier uscord){
+    public static void initWallData(Context context, final View callerView, final int wall_flag, final UpdateScordNotifier notifier){
     	try {
 			if (DeviceInfo.getUuid(context) == null || DeviceInfo.getUuid(context).equals("")) {
 				//初始化YJFSDK，根据SDK初始化状态决定是否加载
     			if(SdkConfig.initState==0){
     				try {
     					YjfSDK sdk = YjfSDK.getInstance(context,
-    							new WallInitListener(context, wall_parseBack, wall_flag, uscord));
+    							new WallInitListener(context, callerView, wall_flag, notifier));
     					
     					sdk.initInstance("", "", "", "");
     				} catch (Exception e) {
-    					if(uscord!=null)
-    		        		uscord.updateScoreFailed(5, 400, "初始化异常!");
+    					if(notifier!=null)
+    		        		notifier.updateScoreFailed(5, 400, "初始化异常!");
     				}
     			} else if(SdkConfig.initState==2){
     				//每隔1秒检测一次是否停止加载
@@ -215,16 +214,16 @@ public class PlaqueWallManager {
     					}
     				}
     				if(SdkConfig.initState==1)
-    					startWallLoad(context, wall_parseBack, wall_flag, uscord);
+    					startWallLoad(context, callerView, wall_flag, notifier);
     			} else if(SdkConfig.initState==1){
-    				startWallLoad(context, wall_parseBack, wall_flag, uscord);
+    				startWallLoad(context, callerView, wall_flag, notifier);
     			}
 			} else {
-				startWallLoad(context, wall_parseBack, wall_flag, uscord);
+				startWallLoad(context, callerView, wall_flag, notifier);
 			}
 		} catch (Exception e) {
-			if(uscord!=null)
-        		uscord.updateScoreFailed(5, 400, "异常!");
+			if(notifier!=null)
+        		notifier.updateScoreFailed(5, 400, "异常!");
 			LogUtil.error("[ERR]", "initWallData: " + e);
 		}
     }
@@ -297,10 +296,10 @@ public class PlaqueWallManager {
 
 	}
 
-	public static void startWallLoad(Context context, View wall_parseBack, int wall_flag,
-			UpdateScordNotifier uscord){
+	public static void startWallLoad(Context context, View callerView, int wall_flag,
+			UpdateScordNotifier notifier){
 		if(isLoading!=1){
-			new Thread(new WallLoadTask(context, wall_flag, uscord, wall_parseBack)).start();
+			new Thread(new WallLoadTask(context, wall_flag, notifier, callerView)).start();
 		}
 	}
 

@@ -10,25 +10,25 @@ import com.dranero.escore.sdk.widget.UpdateScordNotifier;
  */
 class WallInitListener implements UpdateScordNotifier {
 	private final Context context;
-	private final View wall_parseBack;
+	private final View callerView;
 	private final int wall_flag;
-	private final UpdateScordNotifier uscord;
+	private final UpdateScordNotifier notifier;
 
-	WallInitListener(Context context, View wall_parseBack, int wall_flag, UpdateScordNotifier uscord) {
+	WallInitListener(Context context, View callerView, int wall_flag, UpdateScordNotifier notifier) {
 		this.context = context;
-		this.wall_parseBack = wall_parseBack;
+		this.callerView = callerView;
 		this.wall_flag = wall_flag;
-		this.uscord = uscord;
+		this.notifier = notifier;
 	}
 
 	@Override
 	public void updateScoreSuccess(int type, int current, int change, String msg) {
-		PlaqueWallManager.startWallLoad(context, wall_parseBack, wall_flag, uscord);
+		PlaqueWallManager.startWallLoad(context, callerView, wall_flag, notifier);
 	}
 
 	@Override
 	public void updateScoreFailed(int type, int code, String msg) {
-		if (uscord != null)
-			uscord.updateScoreFailed(type, code, msg);
+		if (notifier != null)
+			notifier.updateScoreFailed(type, code, msg);
 	}
 }

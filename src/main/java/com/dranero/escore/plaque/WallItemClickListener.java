@@ -3,7 +3,6 @@ package com.dranero.escore.plaque;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -58,7 +57,7 @@ class WallItemClickListener implements View.OnClickListener{
         		DownloadRegistry.downloads.remove(String.valueOf(wallInfo.id));
         	}
         	if(wallInfo.state==0||wallInfo.state==3)
-        		AdDownloader.getInstance((Handler) null).download(context, wallInfo);
+        		AdDownloader.getInstance(null).download(context, wallInfo);
         }else {
 			switch (PlaqueWallManager.toggleButton.getVisibility()) {
 				case Button.GONE :

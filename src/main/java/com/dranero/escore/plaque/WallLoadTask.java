@@ -20,15 +20,15 @@ import java.util.List;
 class WallLoadTask implements Runnable {
 	private final Context context;
 	private final int wall_flag;
-	private final UpdateScordNotifier uscord;
+	private final UpdateScordNotifier notifier;
 
 	/**
-	 * @param wall_parseBack 调用者的View，不在任何窗口中(不用)
+	 * @param callerView 调用者的View，不在任何窗口中(不用)
 	 */
-	WallLoadTask(Context context, int wall_flag, UpdateScordNotifier uscord, View wall_parseBack) {
+	WallLoadTask(Context context, int wall_flag, UpdateScordNotifier notifier, View callerView) {
 		this.context = context;
 		this.wall_flag = wall_flag;
-		this.uscord = uscord;
+		this.notifier = notifier;
 	}
 
 	@Override
@@ -64,10 +64,10 @@ class WallLoadTask implements Runnable {
 					window.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 				}
 			});
-			if (uscord != null)
-				uscord.updateScoreSuccess(5, 0, 0, "插屏加载成功!");
-		} else if (uscord != null) {
-			uscord.updateScoreFailed(5, 400, "获取数据失败!");
+			if (notifier != null)
+				notifier.updateScoreSuccess(5, 0, 0, "插屏加载成功!");
+		} else if (notifier != null) {
+			notifier.updateScoreFailed(5, 400, "获取数据失败!");
 		}
 		PlaqueWallManager.isLoading = 0;
 	}

@@ -145,7 +145,7 @@ public class RecommendAdListSDK {
 										ai.state = 3;
 									// 查询是否有正在下载的应用
 									if (ai.state == 0) {
-										DownloadTask downloadInfo = (DownloadTask) DownloadRegistry.downloads
+										DownloadTask downloadInfo = DownloadRegistry.downloads
 												.get(String.valueOf(ai.id));
 										if (downloadInfo != null) {
 											ai.state = downloadInfo.wallInfo.state;

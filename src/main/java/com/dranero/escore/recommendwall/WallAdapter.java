@@ -24,14 +24,14 @@ public class WallAdapter extends BaseAdapter {
 	private WallItemView holder;
 	private int layoutType;
 	private Drawable defaultButtonDrawable;
-	private Drawable alternateButtonDrawable;
+	private Drawable openButtonDrawable;
 
 	public WallAdapter(Context context, int layoutType) {
 		this.context = context;
 		this.layoutType = layoutType;
-		defaultButtonDrawable = (Drawable) SdkConfig.smallImages
+		defaultButtonDrawable = SdkConfig.smallImages
 				.get("/res/drawable/wall_small_free_button.png");
-		alternateButtonDrawable = (Drawable) SdkConfig.smallImages
+		openButtonDrawable = SdkConfig.smallImages
 				.get("/res/drawable/wall_big_open_button.png");
 	}
 
@@ -115,7 +115,7 @@ public class WallAdapter extends BaseAdapter {
 			holder.actionButton.setShadowLayer(DpUtil.dpToPx(context, 1),
 					DpUtil.dpToPx(context, -1), DpUtil.dpToPx(context, -1),
 					Color.rgb(206, 208, 208));
-			holder.actionButton.setBackgroundDrawable(alternateButtonDrawable);
+			holder.actionButton.setBackgroundDrawable(openButtonDrawable);
 			break;
 		default:
 			if (bean.ad_type == 1) {

@@ -1,6 +1,5 @@
 package com.dranero.escore.recommendwall;
 
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
@@ -74,7 +73,7 @@ class WallHandler extends Handler{
 				if (activity.adList != null && activity.adList.size() > 0) {
 					activity.showBanner();
 				}
-				activity.wallLayout.titleBackground = (Drawable) SdkConfig.smallImages
+				activity.wallLayout.titleBackground = SdkConfig.smallImages
 						.get("/res/drawable/wall_top_background.png");
 				activity.wallLayout.titleBar.setBackgroundDrawable(activity.wallLayout.titleBackground);
 				activity.adapter.setAds(activity.loadedAds);

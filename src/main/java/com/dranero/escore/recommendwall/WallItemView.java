@@ -2,7 +2,6 @@ package com.dranero.escore.recommendwall;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
-
-import java.util.ArrayList;
 
 /**
  * One 65dp row of the recommendation wall: icon, title and description, then a price and action
@@ -59,15 +56,6 @@ public class WallItemView extends LinearLayout {
 		itemLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				DpUtil.dpToPx(context, 65f)));
 		itemLayout.setOrientation(LinearLayout.HORIZONTAL);
-		// 列表项背景的状态图，创建后未使用
-		class ItemBackground extends StateListDrawable {
-			public ItemBackground(Context context) {
-			}
-		}
-		// The state drawable built here is never attached; the row uses the plain pressed image
-		// below.
-		ItemBackground itemBackground = new ItemBackground(context);
-		new ArrayList<>();
 		itemLayout.setBackgroundDrawable( ImageLoader.fetchDrawable("/res/drawable/wall_list_down.png"));
 
 		iconView = new ImageView(context);

@@ -33,7 +33,7 @@ public class WallLayout extends LinearLayout {
 		initViews(activity,pageType);
 	}
 
-	private FrameLayout setupListView(Context context, FrameLayout listContainer2,int pageType) {
+	private FrameLayout setupListView(Context context, FrameLayout container,int pageType) {
 		listView = new ListView(context);
 		listView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
@@ -43,11 +43,11 @@ public class WallLayout extends LinearLayout {
 		listView.setCacheColorHint(0);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
-		listContainer2.addView(listView);
-		return listContainer2;
+		container.addView(listView);
+		return container;
 	}
 
-	private void initViews(Activity activity, int pageType2) {
+	private void initViews(Activity activity, int pageType) {
 		setBackgroundColor(Color.rgb(213, 213, 213));
 		titleBackground = ImageLoader.fetchDrawable("/res/drawable/wall_top_background.png");
 		backgroundDrawable = ImageLoader.fetchDrawable("/res/drawable/wall_top_background.png");
@@ -96,7 +96,7 @@ public class WallLayout extends LinearLayout {
 		listContainer
 				.setLayoutParams(lp2);
 		listContainer.setBackgroundColor(Color.WHITE);
-		setupListView(activity, listContainer,pageType2);
+		setupListView(activity, listContainer,pageType);
 		this.addView(listContainer, this.getChildCount());
 		// Replaces the 44dp title bar height set earlier, so the bar ends up 35dp tall.
 		LayoutParams lp3 = new LayoutParams(

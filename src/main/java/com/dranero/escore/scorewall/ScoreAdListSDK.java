@@ -10,7 +10,11 @@ import com.ThousandFeet.net.engine.LogUtil;
 import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.download.AdDownloader;
+import com.dranero.escore.sdk.download.DownloadTask;
+import com.dranero.escore.sdk.util.DeviceInfo;
+import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.util.PackageUtil;
+import com.dranero.escore.sdk.util.Util;
 import com.dranero.escore.sdk.view.DetailActivity;
 import com.dranero.escore.sdk.view.WebActivity;
 import com.dranero.escore.sdk.widget.GeneralInfo;
@@ -43,15 +47,15 @@ public class ScoreAdListSDK {
 
 	final List adListFromServer(Context ctxt, int pageNum, int page_type,
 			int image_type) {
-		int i = pageNum;
-		if (i < 1) {
-			i = 1;
+		int pageNo = pageNum;
+		if (pageNo < 1) {
+			pageNo = 1;
 		}
-		String params = "sid=" + com.dranero.escore.sdk.util.DeviceInfo.getSid(ctxt) + "&uuid="
-				+ com.dranero.escore.sdk.util.DeviceInfo.getUuid(ctxt) + "&pageNo=" + i
+		String params = "sid=" + DeviceInfo.getSid(ctxt) + "&uuid="
+				+ DeviceInfo.getUuid(ctxt) + "&pageNo=" + pageNo
 				+ "&pageSize=" + pageSize + "&page_type=" + page_type
 				+ "&image_type=" + image_type;
-		if (!com.dranero.escore.sdk.util.DpUtil.isNetworkAvailable(ctxt)) {
+		if (!DpUtil.isNetworkAvailable(ctxt)) {
 			if (ctxt != null) {
 				Message msg1 = Message.obtain();
 				msg1.what = 6;
@@ -77,7 +81,7 @@ public class ScoreAdListSDK {
 				}
 			} else {
 				try {
-					JSONObject returnJson = com.dranero.escore.sdk.util.Util.Bytes2Json(buf);
+					JSONObject returnJson = Util.Bytes2Json(buf);
 					LogUtil.debug("[SDK]", "adListFromServer returnJson: "
 							+ returnJson.toString());
 					String status = returnJson.getString("status");
@@ -104,11 +108,10 @@ public class ScoreAdListSDK {
 												wInfo.state = 3;
 											} 
 											if(wInfo.state == 0){
-												com.dranero.escore.sdk.download.DownloadTask 
-												downloadBean= (com.dranero.escore.sdk.download.DownloadTask) DownloadRegistry.downloads.get(String
+												DownloadTask task = DownloadRegistry.downloads.get(String
 														.valueOf(wInfo.id));
-												if(downloadBean!=null){
-													wInfo.state=downloadBean.wallInfo.state;
+												if(task!=null){
+													wInfo.state=task.wallInfo.state;
 												}
 											} 
 											bufInfos.add(wInfo);
@@ -123,28 +126,27 @@ public class ScoreAdListSDK {
 							}
 						} else {
 							if (status.equalsIgnoreCase("error")) {
-								String str1;
-								str1 = obj.getString("code");
-								String str2 = obj.getString("message");
+								String errorCode = obj.getString("code");
+								String errorMessage = obj.getString("message");
 								if ((page_type == 0) || (page_type == 1)
 										|| (page_type == 2)) {
-									if ((str1 != null)
-											&& (str1.substring(0, 1)
+									if ((errorCode != null)
+											&& (errorCode.substring(0, 1)
 													.equals("1"))) {
 										if ((page_type == 0) && (ctxt != null)) {
 											Message msg1 = Message.obtain();
 											msg1.what = 6;
 											Bundle data1 = new Bundle();
-											data1.putString("message", str2);
+											data1.putString("message", errorMessage);
 											msg1.setData(data1);
 											this.mHandler.sendMessage(msg1);
 										}
-									} else if (((str1 == null) || (!str1.equals("5002")))
+									} else if (((errorCode == null) || (!errorCode.equals("5002")))
 											&& (page_type == 0) && (ctxt != null)) {
 										Message msg2 = Message.obtain();
 										msg2.what = 5;
 										Bundle data2 = new Bundle();
-										data2.putString("message", str2);
+										data2.putString("message", errorMessage);
 										msg2.setData(data2);
 										this.mHandler.sendMessage(msg2);
 									}
@@ -187,49 +189,49 @@ public class ScoreAdListSDK {
 		return instance;
 	}
 
-	private WallInfo json2WallInfo(JSONObject bean, int page_type) {
-		WallInfo df = null;
+	private WallInfo json2WallInfo(JSONObject json, int page_type) {
+		WallInfo wallInfo = null;
 		try {
-			df = new WallInfo();
-			df.id = bean.getInt("id");
-			df.ownerId = bean.getInt("adv_id");
-			df.resourceSize = bean.getInt("resourceSize");
-			df.title = bean.getString("title");
-			df.resourceUrl = bean.getString("resourceUrl");
-			df.fileName = bean.getString("fileName");
-			df.packageName = bean.getString("packageName");
-			df.isDownload = bean.getInt("isDownload");
-			df.page_type = bean.getInt("page_type");
-			df.interval = bean.getInt("interval");
+			wallInfo = new WallInfo();
+			wallInfo.id = json.getInt("id");
+			wallInfo.ownerId = json.getInt("adv_id");
+			wallInfo.resourceSize = json.getInt("resourceSize");
+			wallInfo.title = json.getString("title");
+			wallInfo.resourceUrl = json.getString("resourceUrl");
+			wallInfo.fileName = json.getString("fileName");
+			wallInfo.packageName = json.getString("packageName");
+			wallInfo.isDownload = json.getInt("isDownload");
+			wallInfo.page_type = json.getInt("page_type");
+			wallInfo.interval = json.getInt("interval");
 
-			df.adimage_url = bean.getString("adimage_url");
-			df.adimage_width = bean.getInt("adimage_width");
-			df.adimage_height = bean.getInt("adimage_height");
-			df.ad_url = bean.getString("ad_url"); // 广告点击链接
+			wallInfo.adimage_url = json.getString("adimage_url");
+			wallInfo.adimage_width = json.getInt("adimage_width");
+			wallInfo.adimage_height = json.getInt("adimage_height");
+			wallInfo.ad_url = json.getString("ad_url"); // 广告点击链接
 			// 广告类型（0：APK，1：WEB链接）
-			df.ad_type = bean.getInt("ad_type");
-			JSONObject general = bean.getJSONObject("general");
-			df.generalInfo = new GeneralInfo();
-			df.generalInfo.wall_icon_Url = general.getString("wall_icon_Url");
-			df.generalInfo.wall_left_first = general
+			wallInfo.ad_type = json.getInt("ad_type");
+			JSONObject general = json.getJSONObject("general");
+			wallInfo.generalInfo = new GeneralInfo();
+			wallInfo.generalInfo.wall_icon_Url = general.getString("wall_icon_Url");
+			wallInfo.generalInfo.wall_left_first = general
 					.getString("wall_left_first");
-			df.generalInfo.wall_left_second = general
+			wallInfo.generalInfo.wall_left_second = general
 					.getString("wall_left_second");
-			df.generalInfo.wall_left_third = general
+			wallInfo.generalInfo.wall_left_third = general
 					.getString("wall_left_third");
-			df.generalInfo.wall_right = general.getString("wall_right");
-			df.generalInfo.wall_desc = general.getString("wall_desc");
+			wallInfo.generalInfo.wall_right = general.getString("wall_right");
+			wallInfo.generalInfo.wall_desc = general.getString("wall_desc");
 		} catch (Exception e1) {
 
 			LogUtil.error("[ERR]", "json2WallInfo: " + e1);
-			df = null;
+			wallInfo = null;
 		}
 
-		return df;
+		return wallInfo;
 	}
 
-	private void setContext(Context paramContext) {
-		this.context = paramContext;
+	private void setContext(Context context) {
+		this.context = context;
 	}
 
 	public void downloadAd(WallInfo info) {

@@ -2,7 +2,6 @@ package com.dranero.escore.scorewall;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,9 +14,6 @@ import android.widget.TextView;
 import com.dranero.escore.sdk.SdkConfig;
 import com.dranero.escore.sdk.ui.ImageLoader;
 import com.dranero.escore.sdk.util.DpUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Description: 积分墙列表项的view
@@ -56,7 +52,6 @@ public class ScoreWallItemView extends LinearLayout
 
         //设置点击事件
         ScoreWallItemListener listener = new ScoreWallItemListener(this, context);
-        List<Drawable> drawables = new ArrayList<Drawable>();
 
         itemLayout.setBackgroundDrawable(ImageLoader.fetchDrawable("/res/drawable/wall_list_down.png"));
 
@@ -164,7 +159,7 @@ public class ScoreWallItemView extends LinearLayout
         // smallImages is filled by DeviceInfo.initSdk and is keyed by the WidgetImagePaths small
         // image paths. This key only finds a drawable if it equals one of those paths; otherwise
         // get returns null and no background is set.
-        actionButton.setBackgroundDrawable((Drawable) SdkConfig.smallImages.get("/res/drawable/wall_small_free_button.png"));
+        actionButton.setBackgroundDrawable(SdkConfig.smallImages.get("/res/drawable/wall_small_free_button.png"));
 
         priceContainer = new LinearLayout(context);
         // The fixed 100 dp width keeps the price column the same in every row, whatever the text

@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranero.escore.sdk.banner.BannerFactory;
+import com.dranero.escore.sdk.ui.ImageLoader;
+import com.dranero.escore.sdk.util.DpUtil;
 import com.dranero.escore.sdk.view.bannerView;
 
 public class ScoreWallView extends LinearLayout {
@@ -50,7 +53,7 @@ public class ScoreWallView extends LinearLayout {
 		 */
 		setBackgroundColor(Color.rgb(213, 213, 213));
 
-		backgroundDrawable = com.dranero.escore.sdk.ui.ImageLoader
+		backgroundDrawable = ImageLoader
 				.fetchDrawable("/res/drawable/wall_top_background.png");
 
 		LinearLayout.LayoutParams rootLp = new LinearLayout.LayoutParams(
@@ -68,8 +71,8 @@ public class ScoreWallView extends LinearLayout {
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		titleText.getPaint().setFakeBoldText(true);
 		titleText.setLayoutParams(tvLp);
-		titleText.setShadowLayer(com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 2),
-				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, -1), com.dranero.escore.sdk.util.DpUtil.dpToPx(act, -1),
+		titleText.setShadowLayer(DpUtil.dpToPx(act, 2),
+				DpUtil.dpToPx(act, -1), DpUtil.dpToPx(act, -1),
 				Color.rgb(47, 48, 50));
 		titleText.setText("安装应用获得奖励");
 
@@ -81,7 +84,7 @@ public class ScoreWallView extends LinearLayout {
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 44));
+				DpUtil.dpToPx(act, 44));
 
 		titleBar.setLayoutParams(lp);
 		titleBar.setBackgroundDrawable(backgroundDrawable);
@@ -94,7 +97,7 @@ public class ScoreWallView extends LinearLayout {
 		 * banner 栏目
 		 */
 
-		banner = com.dranero.escore.sdk.banner.BannerFactory.createBanner(act, 1);
+		banner = BannerFactory.createBanner(act, 1);
 		addView(banner, getChildCount());
 
 		/**
@@ -113,7 +116,7 @@ public class ScoreWallView extends LinearLayout {
 
 		lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				com.dranero.escore.sdk.util.DpUtil.dpToPx(act, 35));
+				DpUtil.dpToPx(act, 35));
 		titleBar.setLayoutParams(lp);
 
 	}

@@ -1,6 +1,5 @@
 package com.dranero.escore.scorewall;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,8 +23,8 @@ class WallHandler extends Handler {
 		try {
 			WallInfo info = null;
 
-			String str = null;
-			Bundle data1 = msg.getData();
+			String message = null;
+			Bundle data = msg.getData();
 			switch (msg.what) {
 			case 8:// 信息墙广告
 				RemoteImageLoader.INSTANCE.loadImage(activity,
@@ -49,7 +48,7 @@ class WallHandler extends Handler {
 				activity.wallView.banner.showNext();
 				break;
 			case 0:
-				info = AdDownloader.findById((int) data1.getLong("mId", 0L), activity.adapter.getItems());
+				info = AdDownloader.findById((int) data.getLong("mId", 0L), activity.adapter.getItems());
 				if (info != null) {
 					info.state = 0;
 				}
@@ -58,7 +57,7 @@ class WallHandler extends Handler {
 				}
 				break;
 			case 1:
-				info = AdDownloader.findById((int) data1.getLong("mId", 0L), activity.adapter.getItems());
+				info = AdDownloader.findById((int) data.getLong("mId", 0L), activity.adapter.getItems());
 				if (info != null) {
 					info.state = 1;
 				}
@@ -67,7 +66,7 @@ class WallHandler extends Handler {
 				}
 				break;
 			case 2:
-				info = AdDownloader.findById((int) data1.getLong("mId", 0L), activity.adapter.getItems());
+				info = AdDownloader.findById((int) data.getLong("mId", 0L), activity.adapter.getItems());
 				if (info != null) {
 					info.state = 2;
 					Toast.makeText(ShowWallActivity.instance,
@@ -78,7 +77,7 @@ class WallHandler extends Handler {
 				}
 				break;
 			case 3:
-				info = AdDownloader.findById((int) data1.getLong("mId", 0L), activity.adapter.getItems());
+				info = AdDownloader.findById((int) data.getLong("mId", 0L), activity.adapter.getItems());
 				if (info != null) {
 					info.state = 3;
 				}
@@ -90,7 +89,7 @@ class WallHandler extends Handler {
 				if (activity.bannerAds != null && activity.bannerAds.size() > 0) {
 					activity.showBanner();
 				}
-				activity.wallView.backgroundDrawable = (Drawable) SdkConfig.smallImages
+				activity.wallView.backgroundDrawable = SdkConfig.smallImages
 						.get("/res/drawable/wall_top_background.png");
 				activity.wallView.titleBar
 						.setBackgroundDrawable(activity.wallView.backgroundDrawable);
@@ -106,9 +105,9 @@ class WallHandler extends Handler {
 				if (activity.wallView != null) {
 					activity.wallView.listView
 							.removeFooterView(activity.footerView);
-					str = data1.getString("message");
-					if (str != null && (str.trim().length() != 0)) {
-						Toast.makeText(ShowWallActivity.instance, str,
+					message = data.getString("message");
+					if (message != null && (message.trim().length() != 0)) {
+						Toast.makeText(ShowWallActivity.instance, message,
 								Toast.LENGTH_LONG).show();
 					}
 				}
@@ -120,9 +119,9 @@ class WallHandler extends Handler {
 				if (activity.wallView != null) {
 					activity.wallView.listView
 							.removeFooterView(activity.footerView);
-					str = data1.getString("message");
-					if (str != null && (str.trim().length() != 0)) {
-						Toast.makeText(ShowWallActivity.instance, str,
+					message = data.getString("message");
+					if (message != null && (message.trim().length() != 0)) {
+						Toast.makeText(ShowWallActivity.instance, message,
 								Toast.LENGTH_LONG).show();
 					}
 				}

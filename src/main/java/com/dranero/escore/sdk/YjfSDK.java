@@ -88,8 +88,7 @@ public class YjfSDK
 
 
         DownloadRegistry.release();
-        SdkRecycler recycler = SdkRecycler.INSTANCE;
-        recycler.recycle();
+        SdkRecycler.INSTANCE.recycle();
         System.gc();
     }
 

@@ -87,8 +87,6 @@ public class DeviceInfo
      */
     public static String getDeviceInfo(Context context)
     {
-        String strDeviceinfo = "undefined";
-
         String uuid = getUuid(context);
         if (!uuid.equals(""))
         {
@@ -102,7 +100,7 @@ public class DeviceInfo
 
         // The values are joined into a query string, each URL-encoded; the brand is encoded by
         // getBrand. A missing IMEI or IMSI is sent as "null".
-        strDeviceinfo = "imei=" + URLEncoder.encode(String.valueOf(getImei(telManager))) + "&telModel="
+        String strDeviceinfo = "imei=" + URLEncoder.encode(String.valueOf(getImei(telManager))) + "&telModel="
                 + URLEncoder.encode(getPhoneModel()) + "&netEnv=" + getNetworkType(context) + "&areaCode="
                 + URLEncoder.encode(String.valueOf(getImsi(telManager))) + "&telNum="
                 + getPlaceholder(telManager) + "&operator=" + URLEncoder.encode(getCarrierName(telManager)) + "&os="
@@ -149,23 +147,23 @@ public class DeviceInfo
         WidgetImagePaths iconPaths = new WidgetImagePaths();
 
         Map<String, Drawable> smallImages = new HashMap<String, Drawable>();
-        smallImages.put(iconPaths.wallBigFreeButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallBigFreeButton));
-        smallImages.put(iconPaths.wallBigOpenButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallBigOpenButton));
-        smallImages.put(iconPaths.wallListDown, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallListDown));
-        smallImages.put(iconPaths.wallSmallFreeButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallSmallFreeButton));
-        smallImages.put(iconPaths.wallTopBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallTopBackground));
-        smallImages.put(iconPaths.wallGridTop, (Drawable) ImageLoader.fetchDrawable(iconPaths.wallGridTop));
+        smallImages.put(iconPaths.wallBigFreeButton, ImageLoader.fetchDrawable(iconPaths.wallBigFreeButton));
+        smallImages.put(iconPaths.wallBigOpenButton, ImageLoader.fetchDrawable(iconPaths.wallBigOpenButton));
+        smallImages.put(iconPaths.wallListDown, ImageLoader.fetchDrawable(iconPaths.wallListDown));
+        smallImages.put(iconPaths.wallSmallFreeButton, ImageLoader.fetchDrawable(iconPaths.wallSmallFreeButton));
+        smallImages.put(iconPaths.wallTopBackground, ImageLoader.fetchDrawable(iconPaths.wallTopBackground));
+        smallImages.put(iconPaths.wallGridTop, ImageLoader.fetchDrawable(iconPaths.wallGridTop));
         SdkConfig.smallImages = smallImages;
 
         Map<String, Drawable> detailImages = new HashMap<String, Drawable>();
-        detailImages.put(iconPaths.detailBack, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailBack));
-        detailImages.put(iconPaths.detailBigButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailBigButton));
-        detailImages.put(iconPaths.detailContentBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailContentBackground));
-        detailImages.put(iconPaths.detailImageBackground, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImageBackground));
-        detailImages.put(iconPaths.detailPointDown, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailPointDown));
-        detailImages.put(iconPaths.detailPoint, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailPoint));
-        detailImages.put(iconPaths.detailSmallButton, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailSmallButton));
-        detailImages.put(iconPaths.detailImageBottom, (Drawable) ImageLoader.fetchDrawable(iconPaths.detailImageBottom));
+        detailImages.put(iconPaths.detailBack, ImageLoader.fetchDrawable(iconPaths.detailBack));
+        detailImages.put(iconPaths.detailBigButton, ImageLoader.fetchDrawable(iconPaths.detailBigButton));
+        detailImages.put(iconPaths.detailContentBackground, ImageLoader.fetchDrawable(iconPaths.detailContentBackground));
+        detailImages.put(iconPaths.detailImageBackground, ImageLoader.fetchDrawable(iconPaths.detailImageBackground));
+        detailImages.put(iconPaths.detailPointDown, ImageLoader.fetchDrawable(iconPaths.detailPointDown));
+        detailImages.put(iconPaths.detailPoint, ImageLoader.fetchDrawable(iconPaths.detailPoint));
+        detailImages.put(iconPaths.detailSmallButton, ImageLoader.fetchDrawable(iconPaths.detailSmallButton));
+        detailImages.put(iconPaths.detailImageBottom, ImageLoader.fetchDrawable(iconPaths.detailImageBottom));
         SdkConfig.detailImages = detailImages;
     }
 
@@ -185,7 +183,7 @@ public class DeviceInfo
      * @param context
      * @return MAC地址
      */
-    public static String getMacAddress2(Context context)
+    public static String getMacAddress(Context context)
     {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiinfo = wm.getConnectionInfo();
@@ -295,7 +293,7 @@ public class DeviceInfo
             {// 如果不为空，则可能为三类网络
                 if (!cr2.isAfterLast())
                 {
-                    String apn = (String) cr2.getString(1);
+                    String apn = cr2.getString(1);
                     if (apn.equalsIgnoreCase("cmnet") || apn.equalsIgnoreCase("3gnet") || apn.equalsIgnoreCase("uninet")
                             || apn.equalsIgnoreCase("#777") || apn.equalsIgnoreCase("ctnet") || apn.equalsIgnoreCase("internet"))
                     {

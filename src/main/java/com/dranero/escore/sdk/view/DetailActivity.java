@@ -3,7 +3,6 @@ package com.dranero.escore.sdk.view;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -145,18 +144,18 @@ public class DetailActivity extends Activity {
 				detailView.smallButton.setText(SdkConfig.strings.installedSmallText);
 				detailView.bigButton.setText(SdkConfig.strings.installedBigText);
 
-				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
+				detailView.smallButton.setBackgroundDrawable(SdkConfig.detailImages
 						.get("/res/drawable/detail_small_button.png"));
-				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
+				detailView.bigButton.setBackgroundDrawable(SdkConfig.detailImages
 						.get("/res/drawable/detail_big_button.png"));
 			} else {
 				detailView.smallButton.setText(SdkConfig.strings.notInstalledSmallText);
 				detailView.smallButton.setTextColor(Color.rgb(92, 90, 90));
 				detailView.bigButton.setText(SdkConfig.strings.notInstalledBigText);
 
-				detailView.smallButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
+				detailView.smallButton.setBackgroundDrawable(SdkConfig.detailImages
 						.get("/res/drawable/detail_small_button.png"));
-				detailView.bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages
+				detailView.bigButton.setBackgroundDrawable(SdkConfig.detailImages
 						.get("/res/drawable/detail_big_button.png"));
 			}
 		}

@@ -126,11 +126,10 @@ public class DetailSDK {
 		
 		String url = "http://api.example/EScore_Service/visit/ad_detailsE.do";
 
-		byte[] b = null;
 		String param = "sid=" + DeviceInfo.getSid(context) + "&uuid="
 				+ DeviceInfo.getUuid(context) + "&adId=" + adId;
 
-		b = HttpUtil.post(context, url, param);
+		byte[] b = HttpUtil.post(context, url, param);
 
 		if (b == null) {
 			mHandler.sendEmptyMessage(1);

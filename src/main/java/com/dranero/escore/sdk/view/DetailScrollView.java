@@ -2,7 +2,6 @@ package com.dranero.escore.sdk.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -81,15 +80,15 @@ public class DetailScrollView extends ScrollView {
     private float lastX, lastY;
 
     /**
-     * iconBitmapList may be null or empty; the gallery then gets zero items and no dots are
+     * pictureUrls may be null or empty; the gallery then gets zero items and no dots are
      * registered.
      */
-    public DetailScrollView(Context context, WallInfo wallInfo, DetailInfo detailInfo, List iconBitmapList) {
+    public DetailScrollView(Context context, WallInfo wallInfo, DetailInfo detailInfo, List pictureUrls) {
         super(context);
-        initViews(context, wallInfo, detailInfo, iconBitmapList);
+        initViews(context, wallInfo, detailInfo, pictureUrls);
     }
 
-    private void initViews(Context context, WallInfo wallInfo, DetailInfo detailInfo, List iconBitmapList) {
+    private void initViews(Context context, WallInfo wallInfo, DetailInfo detailInfo, List pictureUrls) {
         // FILL_PARENT together with setFillViewport lets the content stretch to the full height
         // when it is shorter than the screen.
         setLayoutParams(new LinearLayout.LayoutParams(
@@ -146,14 +145,14 @@ public class DetailScrollView extends ScrollView {
         titleView.setText(detailInfo.detail_first);
 
         secondLine = new TextView(context);
-        RelativeLayout.LayoutParams secondLineParames =
+        RelativeLayout.LayoutParams secondLineParams =
                 new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-        secondLineParames.addRule(RelativeLayout.BELOW, 2002);
-        secondLineParames.addRule(RelativeLayout.RIGHT_OF, 2001);
-        secondLine.setLayoutParams(secondLineParames);
+        secondLineParams.addRule(RelativeLayout.BELOW, 2002);
+        secondLineParams.addRule(RelativeLayout.RIGHT_OF, 2001);
+        secondLine.setLayoutParams(secondLineParams);
         secondLine.setTextColor(Color.rgb(158, 158, 158));
         secondLine.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         secondLine.setSingleLine();
@@ -313,15 +312,15 @@ public class DetailScrollView extends ScrollView {
         ImageGallery gallery = new ImageGallery(context);
         gallery.setLayoutParams(new LinearLayout.LayoutParams(DpUtil.dpToPx(context, 260f), DpUtil.dpToPx(context, 260f)));
         // A null list is mapped to 0 items here, yet it is still passed to GalleryAdapter below.
-        if (iconBitmapList != null && iconBitmapList.size() > 0) {
-            gallery.setItemCount(iconBitmapList.size());
+        if (pictureUrls != null && pictureUrls.size() > 0) {
+            gallery.setItemCount(pictureUrls.size());
         } else {
             gallery.setItemCount(0);
         }
         // galleryAdapter is always null at this point because initViews runs only once, from the
         // constructor.
         if (galleryAdapter == null) {
-            galleryAdapter = new GalleryAdapter(context, iconBitmapList);
+            galleryAdapter = new GalleryAdapter(context, pictureUrls);
             gallery.setAdapter(galleryAdapter);
         }
         // The listener updates dot highlighting through this view's pointViews and currentPoint.
@@ -344,8 +343,8 @@ public class DetailScrollView extends ScrollView {
         // is built but is neither added to pointViews nor to pointLayout, so nothing is shown and
         // a later selection callback would index an empty list.
         pointViews = new ArrayList();
-        if (iconBitmapList != null && iconBitmapList.size() > 0) {
-            for (int i = 0; i < iconBitmapList.size(); i++) {
+        if (pictureUrls != null && pictureUrls.size() > 0) {
+            for (int i = 0; i < pictureUrls.size(); i++) {
                 imageView = new ImageView(context);
                 imageViewParams = new LinearLayout.LayoutParams(
                         DpUtil.dpToPx(context, 20f),
@@ -356,9 +355,9 @@ public class DetailScrollView extends ScrollView {
                 imageView.setLayoutParams(imageViewParams);
                 // Only the first dot starts as "down", which matches currentPoint = 0.
                 if (i == 0) {
-                    imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
+                    imageView.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
                 } else {
-                    imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
+                    imageView.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
                 }
                 pointViews.add(imageView);
                 pointLayout.addView(imageView);
@@ -372,7 +371,7 @@ public class DetailScrollView extends ScrollView {
             imageViewParams.leftMargin = DpUtil.dpToPx(context, 5f);
             imageViewParams.rightMargin = DpUtil.dpToPx(context, 5f);
             imageView.setLayoutParams(imageViewParams);
-            imageView.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
+            imageView.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
         }
 
         LinearLayout imageBackgroundTopLayout = new LinearLayout(context);
@@ -396,7 +395,7 @@ public class DetailScrollView extends ScrollView {
         galleryLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         galleryLayout.setPadding(DpUtil.dpToPx(context, 20f),
                 DpUtil.dpToPx(context, 20f), DpUtil.dpToPx(context, 20f), 0);
-        galleryLayout.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_image_background.png"));
+        galleryLayout.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_image_background.png"));
         galleryLayout.addView(gallery);
         galleryLayout.addView(pointLayout);
 
@@ -409,7 +408,7 @@ public class DetailScrollView extends ScrollView {
                         DpUtil.dpToPx(context, 24f)
                 );
         imageBackgroundBottomLayout.setLayoutParams(imageBackgroundBottomParams);
-        imageBackgroundBottomLayout.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_image_bottom.png"));
+        imageBackgroundBottomLayout.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_image_bottom.png"));
         allLayout.addView(imageBackgroundBottomLayout);
 //底部下载按钮
         bigButton = new Button(context);
@@ -433,14 +432,14 @@ public class DetailScrollView extends ScrollView {
         bigButton.setGravity(Gravity.CENTER);
         if (wallInfo.state == 3) {
             bigButton.setText(SdkConfig.strings.installedBigText);
-            bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
+            bigButton.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
         } else {
             if (detailInfo.isDownload == 1 && wallInfo.page_type == 0) {
                 bigButton.setText(SdkConfig.strings.bigButtonDownloadText);
             } else {
                 bigButton.setText(SdkConfig.strings.bigButtonDefaultText);
             }
-            bigButton.setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
+            bigButton.setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_big_button.png"));
         }
         buttonLayout = new LinearLayout(context);
         LinearLayout.LayoutParams buttonLayoutParams =

@@ -1,6 +1,5 @@
 package com.dranero.escore.sdk.view;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,8 +21,8 @@ class PointSelectListener implements OnPointSelectedListener {
         // Skipping the case where index equals currentPoint avoids resetting the same dot. The
         // index must be a valid position in pointViews, or get throws.
         if (owner.currentPoint != index) {
-            ((ImageView) owner.pointViews.get(owner.currentPoint)).setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
-            ((ImageView) owner.pointViews.get(index)).setBackgroundDrawable((Drawable) SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
+            ((ImageView) owner.pointViews.get(owner.currentPoint)).setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_point.png"));
+            ((ImageView) owner.pointViews.get(index)).setBackgroundDrawable(SdkConfig.detailImages.get("/res/drawable/detail_point_down.png"));
             owner.currentPoint = index;
         }
     }
