@@ -125,7 +125,7 @@ public class NineWallView extends LinearLayout {
 		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, DpUtil.dpToPx(context, 35));
 		
-		// Runs last and overrides the earlier 44dp height; moving it before line 85 would leave
+		// Runs last and overrides the earlier 44dp height; moving it above the 44dp params would leave
 		// the bar at 44dp.
 		titleBar.setLayoutParams(layoutParams4);
 	}
