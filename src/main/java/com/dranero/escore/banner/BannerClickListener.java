@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.dranero.escore.download.DownloadRegistry;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.view.DetailActivity;
 import com.dranero.escore.sdk.view.WebActivity;
@@ -53,16 +51,7 @@ class BannerClickListener implements View.OnClickListener{
 			this.context.startActivity(intent);
 			
 		}else if(info.ad_type == 3){	// 3. start download
-			if(info.state == 2){
-				info.state = 0;										// 需要重新下载
-				// remove old download task
-				DownloadRegistry.downloads.remove(String.valueOf(info.id));
-			}
-			
-			if(info.state == 0 || info.state == 3){
-				AdDownloader.getInstance(null).download(this.context, info);
-			}
-			
+			ExpandButtonClickListener.openOrDownload(this.context, info);
 		}else {							// 4. expand or unexpand
 			switch(BannerModel.expandButton.getVisibility()){
 			case View.VISIBLE:

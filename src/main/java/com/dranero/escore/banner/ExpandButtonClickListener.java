@@ -25,7 +25,7 @@ public class ExpandButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * 已安装则打开，否则下载（下载失败过的重新下载）；插屏的打开/下载按钮也用它
+	 * 已安装则打开，否则下载（下载完的重新下载）；插屏的打开/下载按钮和banner、插屏的apk广告点击也用它
 	 */
 	public static void openOrDownload(Context context, WallInfo info) {
 		if (info.state == 2) {

@@ -9,9 +9,8 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.dranero.escore.download.DownloadRegistry;
+import com.dranero.escore.banner.ExpandButtonClickListener;
 import com.dranero.escore.sdk.SdkConfig;
-import com.dranero.escore.sdk.download.AdDownloader;
 import com.dranero.escore.sdk.util.DeviceInfo;
 import com.dranero.escore.sdk.view.DetailActivity;
 import com.dranero.escore.sdk.view.WebActivity;
@@ -52,12 +51,7 @@ class WallItemClickListener implements View.OnClickListener{
 	        context.startActivity(intent);
 		}else if(wallInfo.ad_type == 3){
         	window.dismiss();
-        	if(wallInfo.state==2){
-        		wallInfo.state = 0;
-        		DownloadRegistry.downloads.remove(String.valueOf(wallInfo.id));
-        	}
-        	if(wallInfo.state==0||wallInfo.state==3)
-        		AdDownloader.getInstance(null).download(context, wallInfo);
+        	ExpandButtonClickListener.openOrDownload(context, wallInfo);
         }else {
 			switch (PlaqueWallManager.toggleButton.getVisibility()) {
 				case Button.GONE :
